@@ -1,0 +1,27 @@
+package com.galdenix.myvideoplayer;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.helpdesk.videoplayerhd.R;
+
+public class ActivityTest extends android.support.v7.app.o {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_test);
+
+        Intent intent = getIntent();
+        Uri data = intent.getData();
+
+        if(data != null) {
+            // getEncodedPath can return null, for example on an opaque URI, and the toString call
+            // below would then throw.
+            String path = data.getEncodedPath();
+
+            Log.d("hello", path.toString());
+        }
+    }
+}

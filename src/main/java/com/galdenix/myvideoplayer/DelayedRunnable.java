@@ -1,0 +1,13 @@
+package com.galdenix.myvideoplayer;
+
+class DelayedRunnable implements Runnable {
+    final VideoListFragment fragment;
+    DelayedRunnable(VideoListFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void run() {
+        // Runs the adapter's c() call once the delay has passed.
+        fragment.adapter.c();
+    }
+}

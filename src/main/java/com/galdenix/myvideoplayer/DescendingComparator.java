@@ -1,0 +1,16 @@
+package com.galdenix.myvideoplayer;
+
+import java.util.Comparator;
+
+class DescendingComparator implements Comparator<com.galdenix.myvideoplayer.videos.VideoItem> {
+    final VideoListFragment fragment;
+
+    DescendingComparator(VideoListFragment videoTreeFrag) {
+        fragment = videoTreeFrag;
+    }
+
+    public int compare(com.galdenix.myvideoplayer.videos.VideoItem videoItem, com.galdenix.myvideoplayer.videos.VideoItem videoItem2) {
+        // The arguments are swapped, so longer durations sort first.
+        return videoItem2.getDuration().compareTo(videoItem.getDuration());
+    }
+}

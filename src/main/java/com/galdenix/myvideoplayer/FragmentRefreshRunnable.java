@@ -1,0 +1,14 @@
+package com.galdenix.myvideoplayer;
+
+class FragmentRefreshRunnable implements Runnable {
+    final VideoListFragment fragment;
+
+    FragmentRefreshRunnable(VideoListFragment videoTreeFrag) {
+        this.fragment = videoTreeFrag;
+    }
+
+    public void run() {
+        // Refreshes the list adapter on the UI thread.
+        this.fragment.adapter.c();
+    }
+}

@@ -1,0 +1,328 @@
+package com.galdenix.myvideoplayer;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+import a.b.f.h.b_2;
+
+import com.galdenix.myvideoplayer.Helper.ActivityHelper;
+import com.galdenix.myvideoplayer.hidden.HiddenAdapter;
+import com.galdenix.myvideoplayer.hidden.VideoItem;
+import com.helpdesk.videoplayerhd.R;
+
+/**
+ * Lists hidden videos by joining stored ids with the MediaStore, loading on a background task.
+ */
+public class HiddenVideosFragment extends android.support.v4.app.k {
+    HiddenAdapter adapter;
+    ActivityHelper helper;
+    View rootView;
+    RecyclerView recyclerView;
+    LinearLayout emptyView;
+    SharedPreferences prefs;
+    LoadVideosTask loadTask;
+
+    GridLayoutManager gridLayoutManager;
+    private RecyclerView.i itemLayoutManager;
+    GridLayoutManager layoutManager;
+
+
+    /**
+     * Columns read for each hidden video; ColumnIndexCache looks them up by these names.
+     */
+    String[] projection = new String[] {
+            MediaStore.Video.Media._ID,
+            MediaStore.Video.Media.TITLE,
+            MediaStore.Video.VideoColumns.DATE_TAKEN,
+            MediaStore.Video.VideoColumns.MIME_TYPE,
+            MediaStore.Video.VideoColumns.DURATION,
+            MediaStore.Video.VideoColumns.SIZE,
+            MediaStore.Video.VideoColumns.DATA};
+
+    /**
+     * Kept in step with videoItems, one id per item in the same order.
+     */
+    ArrayList<Integer> videoIds = new ArrayList<>();
+    ArrayList<VideoItem> videoItems = new ArrayList<>();
+
+    /**
+     * Reads a JSON object of String-to-Integer pairs from preferences; missing data gives an empty
+     * map.
+     */
+    private b_2<String, Integer> loadHiddenMap() {
+        b_2<String, Integer> outputMap = new b_2<>();
+        SharedPreferences pSharedPref = d().getSharedPreferences("MyVariables", Context.MODE_PRIVATE);
+        if (pSharedPref != null){
+            try{
+                JSONObject jsonObj = new JSONObject(pSharedPref.getString("My_map", new JSONObject().toString()));
+                Iterator<String> keysItr = jsonObj.keys();
+                while(keysItr.hasNext()) {
+                    String key = keysItr.next();
+                    // A value that is not an Integer throws, and the keys already read are kept.
+                    int value = (Integer) jsonObj.get(key);
+                    outputMap.put(key, value);
+                }
+            }catch(Exception e){
+                e.printStackTrace();
+            }
+        }
+        return outputMap;
+    }
+
+    /**
+     * Remembers the column index for each name so that each name is looked up only once per cache.
+     */
+    public class ColumnIndexCache {
+        private b_2<String, Integer> columnIndices = new b_2<>();
+        public int getColumnIndex(Cursor cursor, String columnName){
+            if (!columnIndices.containsKey(columnName))
+                columnIndices.put(columnName, cursor.getColumnIndex(columnName));
+            return columnIndices.get(columnName);
+        }
+    }
+    /**
+     * Rebuilds the list off the UI thread and posts every view change back to the UI thread.
+     */
+    class LoadVideosTask extends AsyncTask<String, Void, String>{
+
+        // Enclosing fragment, read by the UI-thread runnables
+        final HiddenVideosFragment owner = HiddenVideosFragment.this;
+
+        private LoadVideosTask() {}
+
+        LoadVideosTask(HiddenVideosFragment fragment, PlayerCallback marker) {
+            this();
+        }
+
+        @Override
+        public void onPreExecute(){
+        }
+
+        @Override
+        public String doInBackground(String... args){
+
+            // The shared lists are cleared here on the worker thread while the adapter may still
+            // hold them.
+            videoItems.clear();
+            videoIds.clear();
+            Cursor cr = helper.getHiddenVideos();
+            // An empty result shows the placeholder; otherwise the list is shown before any rows
+            // arrive.
+            if (cr.getCount() != 0){
+                d().runOnUiThread(new ShowVideoListRunnable(this));
+
+                cr.moveToFirst();
+                do {
+
+
+                    int video_id = cr.getInt(cr.getColumnIndex("video_id"));
+                    String title = cr.getString(cr.getColumnIndex("title"));
+                    String thumb = cr.getString(cr.getColumnIndex("thumb"));
+                    String created = cr.getString(cr.getColumnIndex("created_date"));
+
+                    ColumnIndexCache cache = new ColumnIndexCache();
+                    // Seeds the cache with the stored map, so stored indices replace lookups for
+                    // names they contain.
+                    cache.columnIndices = loadHiddenMap();
+                    Cursor videoCursor = d().getContentResolver().query(
+                            MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                            projection,
+                            MediaStore.Video.Media._ID + " = " + video_id,
+                            null,
+                            null);
+
+
+                        // Ids that no longer exist in the MediaStore are skipped.
+                        if (videoCursor.getCount() != 0) {
+                            videoCursor.moveToFirst();
+                            int i_id = videoCursor.getInt(cache.getColumnIndex(videoCursor, MediaStore.Video.Media._ID));
+                            long i_size = videoCursor.getLong(cache.getColumnIndex(videoCursor, MediaStore.Video.Media.SIZE));
+                            String date = videoCursor.getString(cache.getColumnIndex(videoCursor, MediaStore.Video.VideoColumns.DATE_TAKEN));
+                            String name = videoCursor.getString(cache.getColumnIndex(videoCursor, MediaStore.Video.Media.TITLE));
+                            String mimeType = videoCursor.getString(cache.getColumnIndex(videoCursor, MediaStore.Video.VideoColumns.MIME_TYPE));
+                            String duration = videoCursor.getString(cache.getColumnIndex(videoCursor, MediaStore.Video.VideoColumns.DURATION));
+                            String location = videoCursor.getString(cache.getColumnIndex(videoCursor, MediaStore.Video.VideoColumns.DATA));
+
+                            String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
+
+                            Log.d("vvideoos", "" + duration);
+                            // Missing duration counts as 0, giving 00:00:00.
+                            if (duration == null || duration.trim().equals(""))
+                                duration = "0";
+
+                            int millis = Integer.parseInt(duration);
+                            // For example 3725000 ms gives 01:02:05; hours wrap at 24.
+                            int seconds = (millis / 1000) % 60;
+                            int minutes = (millis / (1000 * 60)) % 60;
+                            int hours = (millis / (1000 * 60 * 60)) % 24;
+                            duration = "";
+                            duration += String.format("%02d", hours) + ":" + String.format("%02d", minutes) + ":" + String.format("%02d", seconds);
+                            String strSize = formatSize(i_size);
+
+                            videoItems.add(new VideoItem(i_id, strSize, 0, 0, name + "." + ext, date, location, duration, thumb));
+                            videoIds.add(i_id);
+                            // The adapter is notified after every added row, so items appear one
+                            // by one.
+                            d().runOnUiThread(new NotifyAdapterRunnable(this));
+                        }
+
+                }while (cr.moveToNext());
+            }
+            else {
+                d().runOnUiThread(new ShowEmptyTaskRunnable(this));
+
+            }
+            return "Executed";
+        }
+
+        @Override
+        public void onPostExecute(String result){
+
+        }
+
+        @Override
+        public void onProgressUpdate(Void... values){
+
+        }
+    }
+
+    @Override
+    public void I(){
+        // Stops any running load before the adapter ends its action mode.
+        if (this.loadTask != null)
+            this.loadTask.cancel(true);
+        adapter.finishActionMode();
+        super.I();
+    }
+
+    @Override
+    public void N(){
+        super.N();
+        // Reloads on every call, cancelling an earlier load so two tasks do not fill the lists at
+        // once.
+        if (this.loadTask != null)
+            this.loadTask.cancel(true);
+        this.loadTask = new LoadVideosTask(this, null);
+        loadTask.execute("");
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState){
+        super.c(savedInstanceState);
+        helper = new ActivityHelper(d());
+        // Enables this fragment's options menu.
+        f(true);
+        this.loadTask = new LoadVideosTask(this, null);
+        prefs = d().getSharedPreferences("prefs", Context.MODE_PRIVATE);
+
+
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_hidden, container, false);
+
+            // Column count comes from VideoListFragment so both lists share one grid width.
+            gridLayoutManager = new GridLayoutManager(d(), VideoListFragment.calculateColumnCount(d()));
+            recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView_hiddenList);
+            itemLayoutManager = gridLayoutManager;
+
+            layoutManager = gridLayoutManager;
+
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setItemAnimator(new android.support.v7.widget.ga());
+
+        // Caches up to 20 off-screen item views to cut rebinding while scrolling.
+        recyclerView.setItemViewCacheSize(20);
+        recyclerView.setDrawingCacheEnabled(true);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+
+
+        adapter = new HiddenAdapter(videoItems, videoIds, d(), recyclerView, this);
+        recyclerView.setAdapter(adapter);
+
+        emptyView = (LinearLayout) rootView.findViewById(R.id.linlay_null);
+        return rootView;
+    }
+
+
+    /**
+     * Binary units: 1536 gives 1.5 KB. From TB up the value is divided by 1, not by the unit.
+     */
+    public static String formatSize(long v) {
+        String formattedSize = null;
+        if (v < 1024) formattedSize = VideoListFragment.formatDouble((double) v) + " BYTE";
+        else if (v >= 1024 && v < 1048576) formattedSize = VideoListFragment.formatDouble((double) v / 1024) + " KB";
+        else if (v >= 1048576 && v < 1073741824) formattedSize = VideoListFragment.formatDouble((double) v / 1048576) + " MB";
+        else if (v >= 1073741824 && v < 1099511627776l) formattedSize = VideoListFragment.formatDouble((double) v / 1073741824 ) + " GB";
+        else if (v >= 1099511627776l && v < 1125899906842624l) formattedSize = VideoListFragment.formatDouble((double) v / (double) 1 ) + " TB";
+        else if (v >= 1125899906842624l && v < 1152921504606846976l) formattedSize = VideoListFragment.formatDouble((double) v / (double) 1 ) + " PB";
+        else if (v >= 1152921504606846976l) formattedSize = VideoListFragment.formatDouble((double) v / (double) 1 ) + " EB";
+        else formattedSize = "???";
+        return formattedSize;
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater){
+        inflater.inflate(R.menu.frag_hidden, menu);
+
+        // With the PIN disabled, removing is hidden and changing is relabelled as setting.
+        if (prefs.getBoolean("hid_pin_enable", true) == false){
+            MenuItem removePinItem = menu.findItem(R.id.option_removePIN);
+            removePinItem.setVisible(false);
+            MenuItem setPinItem = menu.findItem(R.id.option_changePIN);
+            setPinItem.setTitle("Set PIN");
+        }
+        super.a(menu, inflater);
+    }
+
+    @Override
+    public boolean b(MenuItem item){
+        int id = item.getItemId();
+
+        if (id == R.id.option_changePIN){
+            ((Activity_Home)d()).openPinProtectedList();
+            return true;
+        }
+        else if (id == R.id.option_removePIN){
+            SharedPreferences.Editor editor = prefs.edit();
+            // Turning the PIN off also resets the stored PIN to "0000".
+            editor.putString("hid_pin", "0000");
+            editor.putBoolean("hid_pin_enable", false);
+            editor.commit();
+            Toast.makeText(d(), "PIN Lock removed", Toast.LENGTH_SHORT).show();
+            // Rebuilds the menu so the changed PIN options show.
+            d().invalidateOptionsMenu();
+            return  true;
+        }
+
+        return super.b(item);
+    }
+
+    public void showEmptyView(){
+        d().runOnUiThread(
+                new ShowEmptyViewRunnable(this));
+    }
+}

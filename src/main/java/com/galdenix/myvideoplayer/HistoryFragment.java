@@ -1,0 +1,171 @@
+package com.galdenix.myvideoplayer;
+
+import android.annotation.SuppressLint;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.helpdesk.videoplayerhd.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows playback history in a list, reloading it from the database each time N runs and cancelling
+ * any load still running.
+ */
+public class HistoryFragment extends Fragment {
+
+    public com.galdenix.myvideoplayer.history.HistoryAdapter adapter;
+    View rootView;
+
+    RecyclerView historyList;
+    LinearLayout emptyLayout;
+
+    com.galdenix.myvideoplayer.Helper.ActivityHelper dbHelper;
+
+    ArrayList<com.galdenix.myvideoplayer.history.HistoryItem> videos = new ArrayList<>();
+    ArrayList<Integer> videoIds = new ArrayList<>();
+    LoadHistoryTask loadTask;
+
+    @Override
+    public void I() {
+        // Cancels a load still running so it does not keep posting to the UI after this point.
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
+        super.I();
+    }
+
+    @Override
+    public void N() {
+        super.N();
+        // Only one load runs at a time; a previous task is cancelled before a new one starts.
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
+        loadTask = new LoadHistoryTask();
+        loadTask.execute("");
+    }
+
+    @Override
+    public void c(Bundle bundle) {
+        super.c(bundle);
+
+        dbHelper = new com.galdenix.myvideoplayer.Helper.ActivityHelper(d());
+        // Turns on this fragment's options menu so the clear-history entry appears.
+        f(true);
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+       rootView = inflater.inflate(R.layout.fragment_history, viewGroup,false);
+
+       historyList = (RecyclerView) rootView.findViewById(R.id.recyclerView_historyList);
+       historyList.setLayoutManager(new LinearLayoutManager(d()));
+       historyList.setHasFixedSize(true);
+       historyList.setItemViewCacheSize(20);
+       historyList.setDrawingCacheEnabled(true);
+       historyList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+       // The adapter holds the same lists that the load task fills, so clearing or adding to them
+       // changes what the adapter shows.
+       adapter = new com.galdenix.myvideoplayer.history.HistoryAdapter(videos, videoIds, d() , historyList);
+       historyList.setAdapter(adapter);
+
+       emptyLayout = (LinearLayout) rootView.findViewById(R.id.linlay_null);
+
+        return rootView;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.frag_history_item_options, menu);
+
+        super.onCreateOptionsMenu(menu, menuInflater);
+    }
+
+    @Override
+    public boolean b(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case R.id.options_clearallHistory:
+                // Clears the database first, then the in-memory lists, so a later reload does not
+                // bring the entries back.
+                dbHelper.clearHistory();
+                videos.clear();
+                videoIds.clear();
+                d().runOnUiThread(new com.galdenix.myvideoplayer.RefreshAdapterRunnable(this));
+                d().runOnUiThread(new com.galdenix.myvideoplayer.ShowEmptyRunnable(this));
+                ((Activity_Home) d()).loadVideos();
+                return true;
+        }
+
+        return super.b(menuItem);
+    }
+
+    /**
+     * Loads history rows in the background; the adapter lists are changed from this worker thread.
+     */
+    class LoadHistoryTask extends AsyncTask<String, Void, String> {
+
+        @Override
+        public void onPreExecute() {
+        }
+
+        @Override
+        public String doInBackground(String... strings) {
+            // Clears first so repeated loads do not duplicate entries.
+            videos.clear();
+            videoIds.clear();
+
+            Cursor historyCursor = dbHelper.getHistory();
+            // Zero rows shows the empty layout instead of the list; moveToFirst is called only
+            // when at least one row exists.
+            if (historyCursor.getCount() != 0) {
+                d().runOnUiThread(new com.galdenix.myvideoplayer.ShowListRunnable(this));
+
+                historyCursor.moveToFirst();
+                do {
+                    int id = historyCursor.getInt(historyCursor.getColumnIndex("video_id"));
+                    videos.add(new com.galdenix.myvideoplayer.history.HistoryItem(
+                            id,
+                            historyCursor.getString(historyCursor.getColumnIndex("title")),
+                            historyCursor.getString(historyCursor.getColumnIndex("thumb")),
+                            historyCursor.getString(historyCursor.getColumnIndex("date"))
+                    ));
+                    // videoIds is kept index-aligned with videos, with one id added per item.
+                    videoIds.add(id);
+
+                    // Posts one adapter refresh per row, so rows appear as they are read.
+                    d().runOnUiThread(new com.galdenix.myvideoplayer.NotifyAdapterTaskRunnable(this));
+                } while (historyCursor.moveToNext());
+            } else {
+                d().runOnUiThread(new com.galdenix.myvideoplayer.ShowEmptyTaskRunnable2(this));
+            }
+            if (historyCursor != null)
+                historyCursor.close();
+
+            return "Executed";
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+
+        }
+
+        @Override
+        public void onProgressUpdate(Void... values) {
+        }
+
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.galdenix.myvideoplayer;
+
+import android.view.View;
+
+class OrientationClickListener implements View.OnClickListener {
+    final Activity_OpenPlayer player;
+
+    OrientationClickListener(Activity_OpenPlayer activity_OpenPlayer) {
+        this.player = activity_OpenPlayer;
+    }
+
+    public void onClick(View view) {
+        // Switches between landscape and portrait on each click, and overlayShown records which
+        // one applies.
+        if (this.player.overlayShown) {
+            // 6 = sensor landscape
+            this.player.setRequestedOrientation(6);
+            this.player.overlayShown = false;
+            this.player.tipLayout.setVisibility(View.GONE);
+            return;
+        }
+        this.player.setRequestedOrientation(1);
+        this.player.overlayShown = true;
+    }
+}

@@ -1,0 +1,27 @@
+package com.galdenix.myvideoplayer;
+
+import android.view.View;
+
+/**
+ * Toggles orientation on each click; 0 is landscape and 1 is portrait in ActivityInfo constants.
+ */
+class OrientationToggleListener implements View.OnClickListener {
+    final Activity_LinkPlayer player;
+
+    OrientationToggleListener(Activity_LinkPlayer linkPlayer) {
+        player = linkPlayer;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (player.hideControlsEnabled) {
+            player.setRequestedOrientation(0);
+            player.hideControlsEnabled = false;
+            // Going landscape also dismisses the tip overlay.
+            player.tipLayout.setVisibility(View.GONE);
+        } else {
+            player.setRequestedOrientation(1);
+            player.hideControlsEnabled = true;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.galdenix.myvideoplayer;
+
+import android.view.View;
+
+class PlayerActionClickListener implements View.OnClickListener {
+
+    final Activity_Player player;
+
+    PlayerActionClickListener(Activity_Player activityPlayer) {
+        player = activityPlayer;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The action button goes back to the previous video.
+        player.playPrevious();
+    }
+}

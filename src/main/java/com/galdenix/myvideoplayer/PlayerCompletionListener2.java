@@ -1,0 +1,27 @@
+package com.galdenix.myvideoplayer;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+
+class PlayerCompletionListener2 implements MediaPlayer.OnCompletionListener {
+
+    final Activity_Player player;
+
+    PlayerCompletionListener2(Activity_Player activityPlayer) {
+        player = activityPlayer;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        // Stores the full duration as the seek point, updating the row or inserting one if none
+        // exists.
+        if (!player.historyHelper.updateSeek(player.videoId, player.unusedCounter)) {
+            player.historyHelper.insertSeek(player.videoId, player.unusedCounter);
+        }
+        player.progressSeekBar.setProgress(player.unusedCounter);
+        // Stops progress ticks before the next video loads.
+        player.handler.removeCallbacks(player.progressRunnable);
+        player.playNext();
+        Log.d("commpp","completed");
+    }
+}

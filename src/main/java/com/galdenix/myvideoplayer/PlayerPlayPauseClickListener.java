@@ -1,0 +1,18 @@
+package com.galdenix.myvideoplayer;
+
+import android.view.View;
+
+class PlayerPlayPauseClickListener implements View.OnClickListener {
+
+    final Activity_Player player;
+
+    PlayerPlayPauseClickListener(Activity_Player activityPlayer) {
+        player = activityPlayer;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The play/pause button resumes playback here.
+        player.resumePlayback();
+    }
+}

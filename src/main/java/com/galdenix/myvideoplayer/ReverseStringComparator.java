@@ -1,0 +1,26 @@
+package com.galdenix.myvideoplayer;
+
+import java.util.Comparator;
+
+import com.galdenix.myvideoplayer.videos.VideoItem;
+
+// Normal: A-Z
+// Reverse: Z-A
+class ReverseStringComparator implements Comparator<VideoItem> {
+    final VideoListFragment owner;
+
+    ReverseStringComparator(VideoListFragment listFragment) {
+        owner = listFragment;
+    }
+
+    @Override
+    public int compare(VideoItem firstItem, VideoItem secondItem) {
+        // Both paths must be set to compare them.
+        if (secondItem.getPath() != null && firstItem.getPath() != null) {
+            // The arguments are swapped to get Z-A order.
+            return secondItem.getPath().compareTo(firstItem.getPath());
+        }
+
+        return 1;
+    }
+}

@@ -1,0 +1,24 @@
+package com.galdenix.myvideoplayer;
+
+import android.view.View;
+
+/**
+ * Locks the screen: hides the controls and leaves only the unlock button visible.
+ */
+class ShowControlsClickListener implements View.OnClickListener {
+    final Activity_LinkPlayer player;
+
+    ShowControlsClickListener(Activity_LinkPlayer linkPlayer) {
+        player = linkPlayer;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Does nothing when already locked.
+        if (!player.locked) {
+            player.locked = true;
+            player.unlockButton.setVisibility(View.VISIBLE);
+            player.controlsLayout.setVisibility(View.INVISIBLE);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.galdenix.myvideoplayer;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+class SortDialogClickListener implements DialogInterface.OnClickListener {
+    final VideoListFragment fragment;
+
+    SortDialogClickListener(VideoListFragment videoTreeFrag) {
+        fragment = videoTreeFrag;
+    }
+
+    /**
+     * The chosen index is saved as sortBy, and the list is re-sorted only if it changed.
+     */
+    public void onClick(DialogInterface dialogInterface, int which) {
+        int previousValue = fragment.sortPrefs.getInt("sortBy", 0);
+        SharedPreferences.Editor edit = fragment.sortPrefs.edit();
+        edit.putInt("sortBy", which);
+        edit.commit();
+        if (which != previousValue) {
+            fragment.sortVideos();
+        }
+        fragment.sortDialog.dismiss();
+    }
+}

@@ -1,0 +1,71 @@
+package com.galdenix.myvideoplayer.hidden;
+
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.helpdesk.videoplayerhd.R;
+
+/**
+ * Action-mode callback for multi-select in the hidden list; it writes the adapter's selection
+ * state directly.
+ */
+class ActionCallback implements a.b.g.f.b_2.a_2 {
+    final HiddenAdapter adapter;
+
+    ActionCallback(HiddenAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    // Action mode created: enter selection mode and show the options menu
+    @Override
+    public boolean a(a.b.g.f.b_2 mode, Menu menu) {
+        adapter.actionMode = mode;
+        adapter.selectionMode = true;
+        // Menu is inflated only at creation; the prepare step returns false, meaning no refresh.
+        adapter.actionMode.d().inflate(R.menu.frag_hidden_item_options, menu);
+        return true;
+    }
+
+    // Action mode prepared
+    @Override
+    public boolean b(a.b.g.f.b_2 mode, Menu menu) {
+        return false;
+    }
+
+    // Action item clicked
+    @Override
+    public boolean a(a.b.g.f.b_2 mode, MenuItem item) {
+
+        switch (item.getItemId()) {
+            case R.id.options_unhide:
+                for (int i = 0; i < adapter.selectedVideos.size(); i++) {
+                    // Removes the item from the adapter list and from table_hidden, which makes it
+                    // visible again.
+                    adapter.videos.remove(adapter.selectedVideos.get(i));
+                    adapter.dbHelper.removeHidden(adapter.selectedVideos.get(i).getId());
+                }
+
+                // Switches to the empty view once the last hidden video is gone.
+                if (adapter.videos.size() == 0)
+                    adapter.listener.showEmptyView();
+
+                // Finishing the mode triggers the destroy callback, which clears the selection and
+                // refreshes.
+                mode.a();
+                return true;
+            default:
+                mode.a();
+                return true;
+        }
+
+    }
+
+    // Action mode destroyed: leave selection mode and refresh the list
+    @Override
+    public void a(a.b.g.f.b_2 mode) {
+        // Runs on every exit from action mode, so the selection never outlives it.
+        adapter.selectionMode = false;
+        adapter.selectedVideos.clear();
+        adapter.c();
+    }
+}

@@ -1,0 +1,159 @@
+package com.galdenix.myvideoplayer.hidden;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.a.a.d_2;
+import b.a.a.i_2;
+import b.a.a.m;
+
+import com.galdenix.myvideoplayer.HiddenVideosFragment;
+import com.galdenix.myvideoplayer.Helper.ActivityHelper;
+import com.helpdesk.videoplayerhd.R;
+
+import java.util.ArrayList;
+
+/**
+ * RecyclerView adapter for hidden videos; ActionCallback and the item listeners read and change
+ * its package-private fields.
+ */
+public class HiddenAdapter extends RecyclerView.a_2<HiddenAdapter.ItemViewHolder> {
+    a.b.g.f.b_2.a_2 actionCallback = new ActionCallback(this);
+    m imageLoader;
+    int placeholderRes;
+    boolean selectionMode = false;
+    a.b.g.f.b_2 actionMode;
+    /**
+     * Parallel to videos by index; it is passed to the player, but unhide removes only from
+     * videos.
+     */
+    public ArrayList<Integer> videoIds = new ArrayList<>();
+    public ArrayList<VideoItem> videos = new ArrayList<>();
+    ArrayList<VideoItem> selectedVideos = new ArrayList<>();
+    RecyclerView recyclerView;
+    ActivityHelper dbHelper;
+    private Context context;
+    HiddenVideosFragment listener;
+
+    public HiddenAdapter(ArrayList<VideoItem> videos, ArrayList<Integer> videoIds, Context context, RecyclerView recyclerView, HiddenVideosFragment listener) {
+        this.context = context;
+        this.videos = videos;
+        this.recyclerView = recyclerView;
+        // Database helper used when items are unhidden.
+        this.dbHelper = new ActivityHelper(context);
+        this.listener = listener;
+        this.videoIds = videoIds;
+        this.imageLoader = i_2.b(context);
+
+
+        // Placeholder image resolves from the current theme; 0 if the attribute is missing.
+        int[] attrs = new int[]{R.attr.iconPlaceholder};
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs);
+        this.placeholderRes = ta.getResourceId(0, 0);
+        ta.recycle();
+    }
+
+    // Create view holder
+    @Override
+    public ItemViewHolder b(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_hidden, parent, false);
+        ItemViewHolder holder = new ItemViewHolder(view);
+        return holder;
+    }
+
+    // Bind view holder
+    @Override
+    public void b(final ItemViewHolder holder, final int position) {
+        final VideoItem video = videos.get(position);
+
+        holder.titleView.setText(video.getTitle());
+
+        //load thumb
+        d_2 request = imageLoader.a(video.getThumb());
+        request.a_6(placeholderRes);
+        // Caches the resized result rather than the source image.
+        request.a_8(b.a.a.d.b.b_2.RESULT);
+        request.a(holder.thumbnail);
+
+        Integer state = 0;
+        for (int i = 0; i < selectedVideos.size(); i++) {
+            if (selectedVideos.get(i).getId() == videos.get(position).getId()) {
+                state = 1;
+                break;
+            }
+        }
+        // The check mark is always hidden on bind, so recycled rows lose their visible selection
+        // on a refresh.
+        holder.checkView.setVisibility(View.GONE);
+
+        // Listeners are made again on each bind and read the holder's current position, not the
+        // bound one.
+        holder.cardView.setOnLongClickListener(new ItemLongClickListener(this, holder));
+        holder.cardView.setOnClickListener(new ItemClickListener(this, holder));
+    }
+
+    // Item count
+    @Override
+    public int a() {
+        return videos.size();
+    }
+
+    public class ItemViewHolder extends RecyclerView.x {
+        CardView cardView;
+        TextView titleView;
+        ImageView thumbnail;
+        ImageView checkView;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            thumbnail = (ImageView) itemView.findViewById(R.id.imgView_thumb);
+            titleView = (TextView) itemView.findViewById(R.id.tv_title);
+            cardView = (CardView) itemView.findViewById(R.id.cardView_itemVideo);
+            checkView = (ImageView) itemView.findViewById(R.id.imgView_check);
+        }
+
+        /**
+         * Adds the item to the selection and updates the action-mode title, for example "2/5".
+         */
+        public void selectItem(int position) {
+
+            Integer state = 0;
+
+            Log.d("logbrolog", position + "");
+
+            for (int i = 0; i < selectedVideos.size(); i++) {
+                if (selectedVideos.get(i).getId() == videos.get(position).getId()) {
+                    state = 1;
+                    break;
+                }
+
+            }
+
+            // Adds the item even when it is already selected, so a repeated tap counts twice.
+            selectedVideos.add(videos.get(position));
+            checkView.setVisibility(View.VISIBLE);
+
+            Log.d("logbrolog", position + " Nonono");
+
+            // actionMode must be non-null here; it is set by the action-mode creation callback.
+            actionMode.b(selectedVideos.size() + "/" + videos.size());
+        }
+    }
+
+
+    /**
+     * Safe to call before any action mode has started.
+     */
+    public void finishActionMode() {
+        if (actionMode != null)
+            actionMode.a();
+    }
+}
