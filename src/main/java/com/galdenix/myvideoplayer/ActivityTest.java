@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.helpdesk.videoplayerhd.R;
 
-public class ActivityTest extends android.support.v7.app.o {
+public class ActivityTest extends android.support.v7.app.AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -24,7 +24,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import b.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.galdenix.myvideoplayer.Helper.ActivityHelper;
 import com.galdenix.myvideoplayer.hidden.AuthenticateFragment;
@@ -37,7 +37,7 @@ import com.helpdesk.videoplayerhd.R;
 
 import java.util.ArrayList;
 
-public class Activity_Home extends android.support.v7.app.o  implements NavigationView.a_2{
+public class Activity_Home extends android.support.v7.app.AppCompatActivity  implements NavigationView.OnNavigationItemSelectedListener{
     SharedPreferences prefs;
     ActivityHelper database;
     int navigationPosition = 0;
@@ -62,11 +62,11 @@ public class Activity_Home extends android.support.v7.app.o  implements Navigati
     }
 
     public void showFragment(Class fclass) {
-        android.support.v4.app.k f = null;
+        android.support.v4.app.Fragment f = null;
 
         try {
             // If instantiation fails, f stays null and still reaches the transaction below.
-            f = (android.support.v4.app.k) fclass.newInstance();
+            f = (android.support.v4.app.Fragment) fclass.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,9 +77,9 @@ public class Activity_Home extends android.support.v7.app.o  implements Navigati
             currentFragmentClass = fclass;
 
             // Open fragment
-            android.support.v4.app.D transaction = e().a();
-            transaction.a(R.id.fragments_container, f);
-            transaction.a();
+            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragments_container, f);
+            transaction.commit();
         }
     }
 
@@ -91,7 +91,7 @@ public class Activity_Home extends android.support.v7.app.o  implements Navigati
                 // If status bar has not been changed.
                 if (!statusColored) {
                     Window window = getWindow();
-                    window.setStatusBarColor(a.b.f.a.a_2.a(this, R.color.colorPrimaryDark));
+                    window.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
                 }
             }
 
@@ -104,7 +104,7 @@ public class Activity_Home extends android.support.v7.app.o  implements Navigati
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
-                window.setStatusBarColor(a.b.f.a.a_2.a(this, R.color.transparent));
+                window.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.transparent));
             }
 
             toolbar.setTitle(title);
@@ -112,7 +112,7 @@ public class Activity_Home extends android.support.v7.app.o  implements Navigati
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
@@ -172,9 +172,9 @@ public class Activity_Home extends android.support.v7.app.o  implements Navigati
             startActivity(intent);
         }
 
-        h();
+        supportInvalidateOptionsMenu();
         // Close the drawer
-        drawer.a(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
 
         return true;
     }
@@ -234,30 +234,30 @@ public class Activity_Home extends android.support.v7.app.o  implements Navigati
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
-        if (drawer.f(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
     }
-    b.a.a.m configManager;
+    com.bumptech.glide.RequestManager configManager;
     public void showHideDialog() {
-        android.support.v7.app.n.a_2 builder = new android.support.v7.app.n.a_2(this);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_custom, null);
         final CheckBox cb = dialogView.findViewById(R.id.checkBox);
-        builder.b("Hide Videos")
-                .a("Videos are hidden from this app's home page only, and is not encrypted by any means. This means the videos can by accessed and viewed by other apps.")
-                .b(dialogView)
-                .a("OK",  new DialogInterface.OnClickListener() {
+        builder.setTitle("Hide Videos")
+                .setMessage("Videos are hidden from this app's home page only, and is not encrypted by any means. This means the videos can by accessed and viewed by other apps.")
+                .setView(dialogView)
+                .setPositiveButton("OK",  new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
         // The dialog is shown before the preference is checked; hide then dismisses it if
         // never-ask is set.
-        final Dialog m_Dialog = builder.a();
+        final Dialog m_Dialog = builder.create();
 
         m_Dialog.show();
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -293,12 +293,12 @@ public class Activity_Home extends android.support.v7.app.o  implements Navigati
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        j().a("My Library");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("My Library");
 
         database = new ActivityHelper(this);
 
-        configManager = i_2.a(this);
+        configManager = Glide.with(this);
 
         loadBannerAd();
 
@@ -306,10 +306,10 @@ public class Activity_Home extends android.support.v7.app.o  implements Navigati
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
-        android.support.v7.app.c toggle = new android.support.v7.app.c(
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -323,7 +323,7 @@ public class Activity_Home extends android.support.v7.app.o  implements Navigati
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         // The default is true (dark), which matches the default used in applyTheme.
         boolean nightModeFlags = prefs.getBoolean("theme", true);
-        View headerView = navigationView.a(0);
+        View headerView = navigationView.getHeaderView(0);
         ImageButton Btn_nightmode = headerView.findViewById(R.id.imgBtn_dark);
 
         if (nightModeFlags == true) {
@@ -359,6 +359,15 @@ public class Activity_Home extends android.support.v7.app.o  implements Navigati
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
+    }
+
+    public void setDarkTheme(boolean dark) {
+        prefs.edit().putBoolean("theme", dark).commit();
+        // Restarts through the launcher so the new theme is applied, as the header button does.
+        Intent i = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        finish();
+        startActivity(i);
     }
 
     public void applyTheme() {

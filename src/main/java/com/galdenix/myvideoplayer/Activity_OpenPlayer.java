@@ -33,7 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import b.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.galdenix.myvideoplayer.Helper.ActivityHelper;
 import com.helpdesk.videoplayerhd.R;
@@ -79,7 +79,7 @@ public class Activity_OpenPlayer extends AppCompatActivity implements GestureDet
     TextView titleText;
     TextView durationText;
     Handler handler = new Handler();
-    a.b.f.i.f gestureDetector;
+    android.support.v4.view.GestureDetectorCompat gestureDetector;
     int tapCount;
     int gestureDirection;
     boolean overlayShown;
@@ -102,11 +102,11 @@ public class Activity_OpenPlayer extends AppCompatActivity implements GestureDet
             MediaStore.Video.Media.TITLE,
             MediaStore.Video.Media.DATA
     };
-    MediaPlayer.OnCompletionListener completionListener = new OpenPlayerCompletionListener(this);
-    MediaPlayer.OnPreparedListener preparedListener = new OpenPlayerPreparedListener(this);
+    MediaPlayer.OnCompletionListener completionListener = new PlayerCompletionListener(this);
+    MediaPlayer.OnPreparedListener preparedListener = new PreparedListener(this);
 
     public Activity_OpenPlayer() {
-        progressTask = new PlaybackProgressRunnable(this);
+        progressTask = new ProgressUpdater(this);
         isContentUri = true;
         isResumable = true;
         isVideoReady = false;
@@ -115,7 +115,7 @@ public class Activity_OpenPlayer extends AppCompatActivity implements GestureDet
         tapCount = 0;
         overlayShown = true;
         hideControlsTask = new HideControlsRunnable(this);
-        tapResetTask = new TapResetRunnable(this);
+        tapResetTask = new ResetFlagRunnable(this);
         directionLocked = false;
         scrolled = false;
 
@@ -363,8 +363,8 @@ public class Activity_OpenPlayer extends AppCompatActivity implements GestureDet
         } else {
             // Both read and write storage are needed; if either is missing, both are requested and
             // playback waits for the result.
-            if (a.b.f.a.a_2.a(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
-                    != PackageManager.PERMISSION_GRANTED || a.b.f.a.a_2.a(this,
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                    != PackageManager.PERMISSION_GRANTED || android.support.v4.content.ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 597);
@@ -405,7 +405,7 @@ public class Activity_OpenPlayer extends AppCompatActivity implements GestureDet
         videoUri = getIntent().getData();
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         videoView = (VideoView) findViewById(R.id.videoView);
-        gestureDetector = new a.b.f.i.f(this, this);
+        gestureDetector = new android.support.v4.view.GestureDetectorCompat(this, this);
         loadingProgress = (ProgressBar) findViewById(R.id.progressBar_loadingVideo);
         playButton = (ImageButton) findViewById(R.id.btn_play);
         pauseButton = (ImageButton) findViewById(R.id.btn_pause);
@@ -415,7 +415,7 @@ public class Activity_OpenPlayer extends AppCompatActivity implements GestureDet
         controlsLayout = (RelativeLayout) findViewById(R.id.relativeLayout_controls);
         volBrightLayout = (RelativeLayout) findViewById(R.id.rellay_volbright);
         tipLayout = (RelativeLayout) findViewById(R.id.rellay_tip);
-        i_2.a(this).a(R.drawable.img_tip).a(((ImageView) findViewById(R.id.imgViewTip)));
+        Glide.with(this).load(R.drawable.img_tip).into(((ImageView) findViewById(R.id.imgViewTip)));
         playerSeekBar = (SeekBar) findViewById(R.id.seekBar_player);
         brightnessBar = (SeekBar) findViewById(R.id.seekBar_brightness);
         volumeBar = (SeekBar) findViewById(R.id.seekBar_volume);
@@ -644,7 +644,7 @@ public class Activity_OpenPlayer extends AppCompatActivity implements GestureDet
     public boolean onTouchEvent(MotionEvent event) {
         if (isVideoReady) {
             // Gestures are ignored until startPlayback has run, because isVideoReady starts false.
-            gestureDetector.a(event);
+            gestureDetector.onTouchEvent(event);
             // When locked, a new touch does not reset seek state or reload volume.
             if (event.getAction() == MotionEvent.ACTION_DOWN && !isLocked) {
                 horizontalSeekState = 0;

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import b.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.helpdesk.videoplayerhd.R;
 
@@ -41,7 +41,7 @@ import java.util.Random;
  * Full-screen player for one entry of a list of MediaStore video ids; it loads the selected entry,
  * then handles touch gestures for seeking, volume and brightness, and steps through the list.
  */
-public class Activity_Player extends android.support.v7.app.o implements GestureDetector.OnGestureListener{
+public class Activity_Player extends android.support.v7.app.AppCompatActivity implements GestureDetector.OnGestureListener{
     VideoView videoView;
     MediaPlayer mediaPlayer;
     public ArrayList<Integer> videoIds;
@@ -55,6 +55,7 @@ public class Activity_Player extends android.support.v7.app.o implements Gesture
     boolean paused;
     boolean locked=false;
     int playbackPosition;
+    int resumePosition;
     long videoId;
     int currentIndex;
     String videoPath;
@@ -100,7 +101,7 @@ public class Activity_Player extends android.support.v7.app.o implements Gesture
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         videoView = (VideoView) findViewById(R.id.videoView);
-        gestureDetector = new a.b.f.i.f(this, this);
+        gestureDetector = new android.support.v4.view.GestureDetectorCompat(this, this);
         loadingBar = (ProgressBar) findViewById(R.id.progressBar_loadingVideo);
 
         playButton = (ImageButton) findViewById(R.id.btn_play);
@@ -119,7 +120,7 @@ public class Activity_Player extends android.support.v7.app.o implements Gesture
         controlsLayout = (RelativeLayout) findViewById(R.id.relativeLayout_controls);
         volumeBrightPanel = (RelativeLayout) findViewById(R.id.rellay_volbright);
         tipLayout = (RelativeLayout) findViewById(R.id.rellay_tip);
-        i_2.a(this).a(R.drawable.img_tip).a((ImageView) findViewById(R.id.imgViewTip));
+        Glide.with(this).load(R.drawable.img_tip).into((ImageView) findViewById(R.id.imgViewTip));
         boolean isFirstTipDone = prefs.getBoolean("firstTipDone", false);
         if(isFirstTipDone) {
             tipLayout.setVisibility(View.GONE);
@@ -199,7 +200,7 @@ public class Activity_Player extends android.support.v7.app.o implements Gesture
 
     int screenWidth, screenHeight;
     float startVolume,volumeSensitivity, seekSensitivity;
-    a.b.f.i.f gestureDetector;
+    android.support.v4.view.GestureDetectorCompat gestureDetector;
     boolean skipping=false;
 
     @Override
@@ -386,7 +387,7 @@ public class Activity_Player extends android.support.v7.app.o implements Gesture
 
             // The gesture detector sees every event first; its onScroll and onSingleTapUp
             // callbacks set scrolling and swipeActive before the up handling below runs.
-            gestureDetector.a(event);
+            gestureDetector.onTouchEvent(event);
 
             if(event.getAction() == MotionEvent.ACTION_DOWN){
                 // On each new touch the gesture mode is reset and the live stream volume is taken

@@ -13,6 +13,6 @@ class AdapterRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.adapter.c();
+        this.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -8,6 +8,6 @@ class DelayedRunnable implements Runnable {
     @Override
     public void run() {
         // Runs the adapter's c() call once the delay has passed.
-        fragment.adapter.c();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

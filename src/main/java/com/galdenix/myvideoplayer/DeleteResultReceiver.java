@@ -33,7 +33,7 @@ class DeleteResultReceiver extends BroadcastReceiver {
                     fragment.videos.remove(fragment.selectedVideos.get(i));
                     fragment.sortedIds.remove(indexOf);
                     // Posts one refresh per removed item.
-                    fragment.d().runOnUiThread(new ReceiverRefreshRunnable(this));
+                    fragment.getActivity().runOnUiThread(new ReceiverRefreshRunnable(this));
                 }
             }
         }

@@ -9,6 +9,6 @@ class FragmentRefreshRunnable implements Runnable {
 
     public void run() {
         // Refreshes the list adapter on the UI thread.
-        this.fragment.adapter.c();
+        this.fragment.adapter.notifyDataSetChanged();
     }
 }

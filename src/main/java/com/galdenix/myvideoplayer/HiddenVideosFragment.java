@@ -24,7 +24,7 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import a.b.f.h.b_2;
+import android.support.v4.util.ArrayMap;
 
 import com.galdenix.myvideoplayer.Helper.ActivityHelper;
 import com.galdenix.myvideoplayer.hidden.HiddenAdapter;
@@ -34,7 +34,7 @@ import com.helpdesk.videoplayerhd.R;
 /**
  * Lists hidden videos by joining stored ids with the MediaStore, loading on a background task.
  */
-public class HiddenVideosFragment extends android.support.v4.app.k {
+public class HiddenVideosFragment extends android.support.v4.app.Fragment {
     HiddenAdapter adapter;
     ActivityHelper helper;
     View rootView;
@@ -44,7 +44,7 @@ public class HiddenVideosFragment extends android.support.v4.app.k {
     LoadVideosTask loadTask;
 
     GridLayoutManager gridLayoutManager;
-    private RecyclerView.i itemLayoutManager;
+    private RecyclerView.LayoutManager itemLayoutManager;
     GridLayoutManager layoutManager;
 
 
@@ -70,9 +70,9 @@ public class HiddenVideosFragment extends android.support.v4.app.k {
      * Reads a JSON object of String-to-Integer pairs from preferences; missing data gives an empty
      * map.
      */
-    private b_2<String, Integer> loadHiddenMap() {
-        b_2<String, Integer> outputMap = new b_2<>();
-        SharedPreferences pSharedPref = d().getSharedPreferences("MyVariables", Context.MODE_PRIVATE);
+    private ArrayMap<String, Integer> loadHiddenMap() {
+        ArrayMap<String, Integer> outputMap = new ArrayMap<>();
+        SharedPreferences pSharedPref = getActivity().getSharedPreferences("MyVariables", Context.MODE_PRIVATE);
         if (pSharedPref != null){
             try{
                 JSONObject jsonObj = new JSONObject(pSharedPref.getString("My_map", new JSONObject().toString()));
@@ -94,7 +94,7 @@ public class HiddenVideosFragment extends android.support.v4.app.k {
      * Remembers the column index for each name so that each name is looked up only once per cache.
      */
     public class ColumnIndexCache {
-        private b_2<String, Integer> columnIndices = new b_2<>();
+        private ArrayMap<String, Integer> columnIndices = new ArrayMap<>();
         public int getColumnIndex(Cursor cursor, String columnName){
             if (!columnIndices.containsKey(columnName))
                 columnIndices.put(columnName, cursor.getColumnIndex(columnName));
@@ -130,7 +130,7 @@ public class HiddenVideosFragment extends android.support.v4.app.k {
             // An empty result shows the placeholder; otherwise the list is shown before any rows
             // arrive.
             if (cr.getCount() != 0){
-                d().runOnUiThread(new ShowVideoListRunnable(this));
+                getActivity().runOnUiThread(new ShowVideoListRunnable(this));
 
                 cr.moveToFirst();
                 do {
@@ -145,7 +145,7 @@ public class HiddenVideosFragment extends android.support.v4.app.k {
                     // Seeds the cache with the stored map, so stored indices replace lookups for
                     // names they contain.
                     cache.columnIndices = loadHiddenMap();
-                    Cursor videoCursor = d().getContentResolver().query(
+                    Cursor videoCursor = getActivity().getContentResolver().query(
                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                             projection,
                             MediaStore.Video.Media._ID + " = " + video_id,
@@ -184,13 +184,13 @@ public class HiddenVideosFragment extends android.support.v4.app.k {
                             videoIds.add(i_id);
                             // The adapter is notified after every added row, so items appear one
                             // by one.
-                            d().runOnUiThread(new NotifyAdapterRunnable(this));
+                            getActivity().runOnUiThread(new NotifyAdapterRunnable(this));
                         }
 
                 }while (cr.moveToNext());
             }
             else {
-                d().runOnUiThread(new ShowEmptyTaskRunnable(this));
+                getActivity().runOnUiThread(new ShowEmptyTaskRunnable(this));
 
             }
             return "Executed";
@@ -208,17 +208,17 @@ public class HiddenVideosFragment extends android.support.v4.app.k {
     }
 
     @Override
-    public void I(){
+    public void onDestroy(){
         // Stops any running load before the adapter ends its action mode.
         if (this.loadTask != null)
             this.loadTask.cancel(true);
         adapter.finishActionMode();
-        super.I();
+        super.onDestroy();
     }
 
     @Override
-    public void N(){
-        super.N();
+    public void onResume(){
+        super.onResume();
         // Reloads on every call, cancelling an earlier load so two tasks do not fill the lists at
         // once.
         if (this.loadTask != null)
@@ -228,31 +228,31 @@ public class HiddenVideosFragment extends android.support.v4.app.k {
     }
 
     @Override
-    public void c(Bundle savedInstanceState){
-        super.c(savedInstanceState);
-        helper = new ActivityHelper(d());
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        helper = new ActivityHelper(getActivity());
         // Enables this fragment's options menu.
-        f(true);
+        setHasOptionsMenu(true);
         this.loadTask = new LoadVideosTask(this, null);
-        prefs = d().getSharedPreferences("prefs", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
 
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_hidden, container, false);
 
             // Column count comes from VideoListFragment so both lists share one grid width.
-            gridLayoutManager = new GridLayoutManager(d(), VideoListFragment.calculateColumnCount(d()));
+            gridLayoutManager = new GridLayoutManager(getActivity(), VideoListFragment.calculateColumnCount(getActivity()));
             recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView_hiddenList);
             itemLayoutManager = gridLayoutManager;
 
             layoutManager = gridLayoutManager;
 
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setItemAnimator(new android.support.v7.widget.ga());
+            recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
 
         // Caches up to 20 off-screen item views to cut rebinding while scrolling.
         recyclerView.setItemViewCacheSize(20);
@@ -260,7 +260,7 @@ public class HiddenVideosFragment extends android.support.v4.app.k {
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
 
-        adapter = new HiddenAdapter(videoItems, videoIds, d(), recyclerView, this);
+        adapter = new HiddenAdapter(videoItems, videoIds, getActivity(), recyclerView, this);
         recyclerView.setAdapter(adapter);
 
         emptyView = (LinearLayout) rootView.findViewById(R.id.linlay_null);
@@ -285,7 +285,7 @@ public class HiddenVideosFragment extends android.support.v4.app.k {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater){
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater){
         inflater.inflate(R.menu.frag_hidden, menu);
 
         // With the PIN disabled, removing is hidden and changing is relabelled as setting.
@@ -295,15 +295,15 @@ public class HiddenVideosFragment extends android.support.v4.app.k {
             MenuItem setPinItem = menu.findItem(R.id.option_changePIN);
             setPinItem.setTitle("Set PIN");
         }
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean b(MenuItem item){
+    public boolean onOptionsItemSelected(MenuItem item){
         int id = item.getItemId();
 
         if (id == R.id.option_changePIN){
-            ((Activity_Home)d()).openPinProtectedList();
+            ((Activity_Home)getActivity()).openPinProtectedList();
             return true;
         }
         else if (id == R.id.option_removePIN){
@@ -312,17 +312,17 @@ public class HiddenVideosFragment extends android.support.v4.app.k {
             editor.putString("hid_pin", "0000");
             editor.putBoolean("hid_pin_enable", false);
             editor.commit();
-            Toast.makeText(d(), "PIN Lock removed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "PIN Lock removed", Toast.LENGTH_SHORT).show();
             // Rebuilds the menu so the changed PIN options show.
-            d().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
             return  true;
         }
 
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public void showEmptyView(){
-        d().runOnUiThread(
+        getActivity().runOnUiThread(
                 new ShowEmptyViewRunnable(this));
     }
 }

@@ -38,17 +38,17 @@ public class HistoryFragment extends Fragment {
     LoadHistoryTask loadTask;
 
     @Override
-    public void I() {
+    public void onDestroy() {
         // Cancels a load still running so it does not keep posting to the UI after this point.
         if (loadTask != null) {
             loadTask.cancel(true);
         }
-        super.I();
+        super.onDestroy();
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onResume() {
+        super.onResume();
         // Only one load runs at a time; a previous task is cancelled before a new one starts.
         if (loadTask != null) {
             loadTask.cancel(true);
@@ -58,12 +58,12 @@ public class HistoryFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
-        dbHelper = new com.galdenix.myvideoplayer.Helper.ActivityHelper(d());
+        dbHelper = new com.galdenix.myvideoplayer.Helper.ActivityHelper(getActivity());
         // Turns on this fragment's options menu so the clear-history entry appears.
-        f(true);
+        setHasOptionsMenu(true);
     }
 
     @SuppressLint("WrongConstant")
@@ -72,14 +72,14 @@ public class HistoryFragment extends Fragment {
        rootView = inflater.inflate(R.layout.fragment_history, viewGroup,false);
 
        historyList = (RecyclerView) rootView.findViewById(R.id.recyclerView_historyList);
-       historyList.setLayoutManager(new LinearLayoutManager(d()));
+       historyList.setLayoutManager(new LinearLayoutManager(getActivity()));
        historyList.setHasFixedSize(true);
        historyList.setItemViewCacheSize(20);
        historyList.setDrawingCacheEnabled(true);
        historyList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
        // The adapter holds the same lists that the load task fills, so clearing or adding to them
        // changes what the adapter shows.
-       adapter = new com.galdenix.myvideoplayer.history.HistoryAdapter(videos, videoIds, d() , historyList);
+       adapter = new com.galdenix.myvideoplayer.history.HistoryAdapter(videos, videoIds, getActivity() , historyList);
        historyList.setAdapter(adapter);
 
        emptyLayout = (LinearLayout) rootView.findViewById(R.id.linlay_null);
@@ -95,27 +95,30 @@ public class HistoryFragment extends Fragment {
     }
 
     @Override
-    public boolean b(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.options_clearallHistory:
                 // Clears the database first, then the in-memory lists, so a later reload does not
                 // bring the entries back.
-                dbHelper.clearHistory();
+                dbHelper.emptyHistory();
                 videos.clear();
                 videoIds.clear();
-                d().runOnUiThread(new com.galdenix.myvideoplayer.RefreshAdapterRunnable(this));
-                d().runOnUiThread(new com.galdenix.myvideoplayer.ShowEmptyRunnable(this));
-                ((Activity_Home) d()).loadVideos();
+                getActivity().runOnUiThread(new com.galdenix.myvideoplayer.RefreshAdapterRunnable(this));
+                getActivity().runOnUiThread(new com.galdenix.myvideoplayer.ShowEmptyRunnable(this));
+                ((Activity_Home) getActivity()).loadVideos();
                 return true;
         }
 
-        return super.b(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     /**
      * Loads history rows in the background; the adapter lists are changed from this worker thread.
      */
     class LoadHistoryTask extends AsyncTask<String, Void, String> {
+
+        // Enclosing fragment, read by the UI-thread runnables
+        final HistoryFragment owner = HistoryFragment.this;
 
         @Override
         public void onPreExecute() {
@@ -131,7 +134,7 @@ public class HistoryFragment extends Fragment {
             // Zero rows shows the empty layout instead of the list; moveToFirst is called only
             // when at least one row exists.
             if (historyCursor.getCount() != 0) {
-                d().runOnUiThread(new com.galdenix.myvideoplayer.ShowListRunnable(this));
+                getActivity().runOnUiThread(new com.galdenix.myvideoplayer.ShowListRunnable(this));
 
                 historyCursor.moveToFirst();
                 do {
@@ -146,10 +149,10 @@ public class HistoryFragment extends Fragment {
                     videoIds.add(id);
 
                     // Posts one adapter refresh per row, so rows appear as they are read.
-                    d().runOnUiThread(new com.galdenix.myvideoplayer.NotifyAdapterTaskRunnable(this));
+                    getActivity().runOnUiThread(new com.galdenix.myvideoplayer.NotifyAdapterTaskRunnable(this));
                 } while (historyCursor.moveToNext());
             } else {
-                d().runOnUiThread(new com.galdenix.myvideoplayer.ShowEmptyTaskRunnable2(this));
+                getActivity().runOnUiThread(new com.galdenix.myvideoplayer.ShowEmptyTaskRunnable2(this));
             }
             if (historyCursor != null)
                 historyCursor.close();

@@ -14,6 +14,6 @@ class ItemUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.task.fragment.adapter.c(this.position);
+        this.task.fragment.adapter.notifyItemChanged(this.position);
     }
 }

@@ -12,6 +12,6 @@ class NotifyAdapterRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.owner.adapter.c();
+        task.owner.adapter.notifyDataSetChanged();
     }
 }

@@ -12,6 +12,6 @@ class NotifyAdapterTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.adapter.c();
+        owner.owner.adapter.notifyDataSetChanged();
     }
 }

@@ -15,6 +15,6 @@ class OpenTreeClickListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialogInterface, int i) {
         Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-        fragment.a(intent, 42);
+        fragment.startActivityForResult(intent, 42);
     }
 }

@@ -15,7 +15,7 @@ class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
     public void onCompletion(MediaPlayer mediaPlayer)
     {
         // Sets the seek bar to the counter value rather than to the media duration.
-        activity.playerSeekBar.setProgress(activity.unusedCounter);
+        activity.playerSeekBar.setProgress(activity.videoDuration);
 
         // Stop calling current media duration to update seekBar.
         activity.handler.removeCallbacks(activity.progressTask);

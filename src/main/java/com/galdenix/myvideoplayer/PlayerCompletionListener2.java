@@ -15,8 +15,8 @@ class PlayerCompletionListener2 implements MediaPlayer.OnCompletionListener {
     public void onCompletion(MediaPlayer mediaPlayer) {
         // Stores the full duration as the seek point, updating the row or inserting one if none
         // exists.
-        if (!player.historyHelper.updateSeek(player.videoId, player.unusedCounter)) {
-            player.historyHelper.insertSeek(player.videoId, player.unusedCounter);
+        if (!player.historyHelper.updateVideoTime(player.videoId, player.unusedCounter)) {
+            player.historyHelper.saveVideoTime(player.videoId, player.unusedCounter);
         }
         player.progressSeekBar.setProgress(player.unusedCounter);
         // Stops progress ticks before the next video loads.

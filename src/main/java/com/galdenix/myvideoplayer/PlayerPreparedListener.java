@@ -27,7 +27,7 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
             player.mediaPlayer.seekTo(player.playbackPosition);
             player.paused = false;
         } else if (!player.skipping) {
-            Cursor cursor = player.historyHelper.getVideoCursor(player.videoId);
+            Cursor cursor = player.historyHelper.getVideoTime(player.videoId);
             if (cursor.getCount() != 0) {
                 cursor.moveToFirst();
                 player.resumePosition = cursor.getInt(cursor.getColumnIndex("seek"));

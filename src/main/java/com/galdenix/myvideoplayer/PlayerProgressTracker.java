@@ -30,13 +30,13 @@ class PlayerProgressTracker implements Runnable {
                         // Positions of one minute or less are saved as 0, so short viewing starts
                         // from the beginning next time.
                         if (player.playbackPosition > 60000) {
-                            if (!player.historyHelper.updateSeek(player.videoId, player.playbackPosition)) {
-                                player.historyHelper.insertSeek(player.videoId, player.playbackPosition);
+                            if (!player.historyHelper.updateVideoTime(player.videoId, player.playbackPosition)) {
+                                player.historyHelper.saveVideoTime(player.videoId, player.playbackPosition);
                             }
                             Log.d("saveedd", "saved brp");
                         } else {
-                            if (!player.historyHelper.updateSeek(player.videoId, 0)) {
-                                player.historyHelper.insertSeek(player.videoId, 0);
+                            if (!player.historyHelper.updateVideoTime(player.videoId, 0)) {
+                                player.historyHelper.saveVideoTime(player.videoId, 0);
                             }
                         }
                         player.unusedCount = 0;

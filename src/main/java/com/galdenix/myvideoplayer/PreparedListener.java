@@ -13,11 +13,11 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
         // Stores the player from the callback, sizes the seek bar to the duration and derives
         // seekScale as ms per pixel, e.g. 60000 ms over 1080 px gives 55 in integer division.
         player.mediaPlayer = mediaPlayer;
-        player.duration = player.mediaPlayer.getDuration();
-        player.playerSeekBar.setMax(player.duration);
+        player.videoDuration = player.mediaPlayer.getDuration();
+        player.playerSeekBar.setMax(player.videoDuration);
         player.playerSeekBar.setProgress(player.mediaPlayer.getCurrentPosition());
-        player.durationText.setText(player.formatTime(player.mediaPlayer.getCurrentPosition())+" / "+player.formatTime(player.duration));
-        player.seekScale = player.duration/player.screenWidth;
+        player.durationText.setText(player.formatTime(player.mediaPlayer.getCurrentPosition())+" / "+player.formatTime(player.videoDuration));
+        player.seekScale = player.videoDuration/player.screenWidth;
 
         // A non-resumable video is started and then paused at once, which leaves it on its first
         // frame with the controls shown as paused.

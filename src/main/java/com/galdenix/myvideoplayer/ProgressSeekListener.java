@@ -25,7 +25,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
                 player.mediaPlayer.pause();
                 // Progress is used directly as the seek position in milliseconds.
                 player.mediaPlayer.seekTo(progress);
-                player.durationText.setText(player.formatTime(player.mediaPlayer.getCurrentPosition()) + " / " + player.formatTime(player.unusedCounter));
+                player.durationText.setText(player.formatTime(player.mediaPlayer.getCurrentPosition()) + " / " + player.formatTime(player.videoDuration));
             }
         }
     }

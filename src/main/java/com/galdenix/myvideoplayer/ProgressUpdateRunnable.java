@@ -15,6 +15,6 @@ class ProgressUpdateRunnable implements Runnable {
     public void run() {
         // Moves the seek bar and updates the position text together.
         this.player.playerSeekBar.setProgress(this.position);
-        this.player.durationText.setText(this.player.formatTime(this.position) + " / " + this.player.formatTime(this.player.unusedCounter));
+        this.player.durationText.setText(this.player.formatTime(this.position) + " / " + this.player.formatTime(this.player.videoDuration));
     }
 }

@@ -9,6 +9,6 @@ class ReceiverRefreshRunnable implements Runnable {
 
     public void run() {
         // Refreshes the list adapter after deleted items are removed.
-        receiver.fragment.adapter.c();
+        receiver.fragment.adapter.notifyDataSetChanged();
     }
 }

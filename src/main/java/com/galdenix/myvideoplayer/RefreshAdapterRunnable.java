@@ -12,6 +12,6 @@ class RefreshAdapterRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.adapter.c();
+        owner.adapter.notifyDataSetChanged();
     }
 }

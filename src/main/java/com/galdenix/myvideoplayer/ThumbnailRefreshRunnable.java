@@ -12,6 +12,6 @@ class ThumbnailRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.task.fragment.adapter.c();
+        this.task.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -21,7 +21,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.util.ArrayMap;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.graphics.Palette;
+import androidx.palette.graphics.Palette;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -83,7 +83,7 @@ public class VideoListFragment extends Fragment {
     * and the old entry is removed first.
     */
    private void saveMap(ArrayMap<String, Integer> map) {
-      SharedPreferences preferences = this.d().getSharedPreferences("MyVariables", 0);
+      SharedPreferences preferences = this.getActivity().getSharedPreferences("MyVariables", 0);
       if(preferences != null) {
          String json = (new JSONObject(map)).toString();
          SharedPreferences.Editor editor = preferences.edit();
@@ -109,7 +109,7 @@ public class VideoListFragment extends Fragment {
     */
    private ArrayMap<String, Integer> loadMap() {
       ArrayMap<String, Integer> map = new ArrayMap<String, Integer>();
-      SharedPreferences preferences = this.d().getSharedPreferences("MyVariables", 0);
+      SharedPreferences preferences = this.getActivity().getSharedPreferences("MyVariables", 0);
       if(preferences != null) {
          try {
             JSONObject json = new JSONObject(preferences.getString("My_map", (new JSONObject()).toString()));
@@ -128,26 +128,26 @@ public class VideoListFragment extends Fragment {
    }
 
    @Override
-   public void I() {
+   public void onDestroy() {
       // Cancels the load before releasing the adapter so the background task stops queueing
       // refreshes against it.
       this.loadTask.cancel(true);
-      this.adapter.release();
-      super.I();
+      this.adapter.finishActionMode();
+      super.onDestroy();
    }
 
    @Override
-   public void M() {
+   public void onPause() {
       // Pairs with the registration in N so the delete receiver is only active between those two
       // calls.
-      LocalBroadcastManager.getInstance(this.d()).unregisterReceiver(this.deleteReceiver);
-      super.M();
+      LocalBroadcastManager.getInstance(this.getActivity()).unregisterReceiver(this.deleteReceiver);
+      super.onPause();
    }
 
    @Override
-   public void N() {
-      super.N();
-      LocalBroadcastManager.getInstance(this.d()).registerReceiver(this.deleteReceiver, new IntentFilter("com.broadcast.delete"));
+   public void onResume() {
+      super.onResume();
+      LocalBroadcastManager.getInstance(this.getActivity()).registerReceiver(this.deleteReceiver, new IntentFilter("com.broadcast.delete"));
    }
 
    @Override
@@ -155,7 +155,7 @@ public class VideoListFragment extends Fragment {
       // The layout manager is built with the column count at creation time; onConfigurationChanged
       // recomputes it.
       this.rootView = inflater.inflate(R.layout.fragment_mylibrary, container, false);
-      this.gridManager = new GridLayoutManager(this.d(), calculateColumnCount(this.d()));
+      this.gridManager = new GridLayoutManager(this.getActivity(), calculateColumnCount(this.getActivity()));
       this.recyclerView = (RecyclerView)this.rootView.findViewById(R.id.recyclerView_videosList);
       RecyclerView list = this.recyclerView;
       GridLayoutManager layoutManager = this.gridManager;
@@ -165,7 +165,7 @@ public class VideoListFragment extends Fragment {
       this.recyclerView.setItemViewCacheSize(20);
       this.recyclerView.setDrawingCacheEnabled(true);
       this.recyclerView.setDrawingCacheQuality(1048576);
-      this.adapter = new VideoAdapter(this.videos, this.sortedIds, this.d(), this.recyclerView, this);
+      this.adapter = new VideoAdapter(this.videos, this.sortedIds, this.getActivity(), this.recyclerView, this);
       this.recyclerView.setAdapter(this.adapter);
       // A new task is created per view, since an AsyncTask can be executed only once.
       this.loadTask = new LoadVideosTask();
@@ -180,23 +180,23 @@ public class VideoListFragment extends Fragment {
       // picker.
       if(requestCode == 42 && resultCode == -1) {
          Uri treeUri = data.getData();
-         SharedPreferences.Editor editor = this.d().getSharedPreferences("sdPermissionURI", 0).edit();
+         SharedPreferences.Editor editor = this.getActivity().getSharedPreferences("sdPermissionURI", 0).edit();
          editor.putString("uri", treeUri.toString());
          editor.commit();
-         Toast.makeText(this.d(), "Deleting... Please wait.", 0).show();
-         Intent serviceIntent = new Intent(this.d(), Service_DeleteFiles.class);
+         Toast.makeText(this.getActivity(), "Deleting... Please wait.", 0).show();
+         Intent serviceIntent = new Intent(this.getActivity(), Service_DeleteFiles.class);
          ArrayList<Integer> ids = new ArrayList<Integer>();
          ArrayList<String> paths = new ArrayList<String>();
 
          // Sends ids and paths as parallel lists, so index i of both refers to the same video.
          for(int i = 0; i < this.selectedVideos.size(); ++i) {
             ids.add(i, Integer.valueOf(this.selectedVideos.get(i).getId()));
-            paths.add(this.selectedVideos.get(i).getData());
+            paths.add(this.selectedVideos.get(i).getUri());
          }
 
          serviceIntent.putIntegerArrayListExtra("ids", ids);
          serviceIntent.putStringArrayListExtra("datas", paths);
-         this.d().startService(serviceIntent);
+         this.getActivity().startService(serviceIntent);
       }
 
    }
@@ -214,7 +214,7 @@ public class VideoListFragment extends Fragment {
 
             Log.d("execute", "executedd3");
          } else {
-            Toast.makeText(this.d(), "Permission was not granted. :(", 0).show();
+            Toast.makeText(this.getActivity(), "Permission was not granted. :(", 0).show();
          }
       }
 
@@ -240,7 +240,7 @@ public class VideoListFragment extends Fragment {
       int index = this.videos.indexOf(video);
       this.videos.remove(video);
       this.sortedIds.remove(index);
-      this.d().runOnUiThread(new FragmentRefreshRunnable(this));
+      this.getActivity().runOnUiThread(new FragmentRefreshRunnable(this));
    }
 
    public void deleteFiles(ArrayList<VideoItem> videosToDelete) {
@@ -252,7 +252,7 @@ public class VideoListFragment extends Fragment {
          int deletedCount = 0;
 
          for(int i = 0; i < this.selectedVideos.size(); ++i) {
-            File file = new File(this.selectedVideos.get(i).getData());
+            File file = new File(this.selectedVideos.get(i).getUri());
             if(!file.exists()) {
                Log.d("loggg", "nooo existsssss");
             } else if(file.delete()) {
@@ -262,8 +262,8 @@ public class VideoListFragment extends Fragment {
                this.videos.remove(this.selectedVideos.get(i));
                this.sortedIds.remove(index);
                Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, (long)this.selectedVideos.get(i).getId());
-               this.d().getContentResolver().delete(uri, null, null);
-               this.d().runOnUiThread(new AdapterRefreshRunnable(this));
+               this.getActivity().getContentResolver().delete(uri, null, null);
+               this.getActivity().runOnUiThread(new AdapterRefreshRunnable(this));
             } else {
                Log.d("loggg", "nooo fak");
             }
@@ -279,33 +279,33 @@ public class VideoListFragment extends Fragment {
             message = "Some files could not be deleted.";
          }
 
-         FragmentActivity activity = this.d();
+         FragmentActivity activity = this.getActivity();
          Toast.makeText(activity, message, 0).show();
       } else if(sdkVersion >= 21) {
-         SharedPreferences permissionPrefs = this.d().getSharedPreferences("sdPermissionURI", 0);
+         SharedPreferences permissionPrefs = this.getActivity().getSharedPreferences("sdPermissionURI", 0);
          if(permissionPrefs.getString("uri", "").length() == 0) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this.d());
-            builder.b("Please choose the root directory of your external storage (e.g: usbcard1) on the following screen to grand the app write permission.");
-            builder.a("Beginning with Android 5.0 Lollipop, it may not be possible to remove or rename files on external storage without granting write permission to the app due to change of Android security policy.");
-            builder.a(false);
-            builder.a("OK", new OpenTreeClickListener(this));
-            builder.a().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
+            builder.setTitle("Please choose the root directory of your external storage (e.g: usbcard1) on the following screen to grand the app write permission.");
+            builder.setMessage("Beginning with Android 5.0 Lollipop, it may not be possible to remove or rename files on external storage without granting write permission to the app due to change of Android security policy.");
+            builder.setCancelable(false);
+            builder.setPositiveButton("OK", new OpenTreeClickListener(this));
+            builder.create().show();
             return;
          }
 
-         Toast.makeText(this.d(), "Deleting... Please wait.", 0).show();
-         Intent serviceIntent = new Intent(this.d(), Service_DeleteFiles.class);
+         Toast.makeText(this.getActivity(), "Deleting... Please wait.", 0).show();
+         Intent serviceIntent = new Intent(this.getActivity(), Service_DeleteFiles.class);
          ArrayList<Integer> ids = new ArrayList<Integer>();
          ArrayList<String> paths = new ArrayList<String>();
 
          for(int i = 0; i < this.selectedVideos.size(); ++i) {
             ids.add(i, Integer.valueOf(this.selectedVideos.get(i).getId()));
-            paths.add(this.selectedVideos.get(i).getData());
+            paths.add(this.selectedVideos.get(i).getUri());
          }
 
          serviceIntent.putIntegerArrayListExtra("ids", ids);
          serviceIntent.putStringArrayListExtra("datas", paths);
-         this.d().startService(serviceIntent);
+         this.getActivity().startService(serviceIntent);
       }
 
    }
@@ -316,7 +316,7 @@ public class VideoListFragment extends Fragment {
       if(multiple) {
          ArrayList<Uri> uris = new ArrayList<Uri>();
          for(int i = 0; i < items.size(); ++i) {
-            uris.add(Uri.fromFile(new File(items.get(i).getData())));
+            uris.add(Uri.fromFile(new File(items.get(i).getUri())));
          }
 
          intent.setAction("android.intent.action.SEND_MULTIPLE");
@@ -330,20 +330,20 @@ public class VideoListFragment extends Fragment {
 
       intent.setAction("android.intent.action.SEND");
       // With multiple false, only the first item is shared and items must not be empty.
-      intent.setType(items.get(0).getMimeType());
-      intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(items.get(0).getData())));
+      intent.setType(items.get(0).getFolder());
+      intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(items.get(0).getUri())));
       intent.addFlags(536870912);
-      this.d().startActivity(Intent.createChooser(intent, "Share"));
+      this.getActivity().startActivity(Intent.createChooser(intent, "Share"));
    }
 
    @Override
-   public boolean b(MenuItem item) {
+   public boolean onOptionsItemSelected(MenuItem item) {
       boolean handled;
       if(item.getItemId() == R.id.action_sort) {
          this.showSortDialog();
          handled = true;
       } else {
-         handled = super.b(item);
+         handled = super.onOptionsItemSelected(item);
       }
 
       return handled;
@@ -358,7 +358,7 @@ public class VideoListFragment extends Fragment {
          this.loadTask.execute(new String[]{""});
          Log.d("execute", "executedd2");
          return;
-      } else if(ContextCompat.checkSelfPermission(this.d(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this.d(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+      } else if(ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
          this.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 597);
          return;
       }
@@ -368,11 +368,11 @@ public class VideoListFragment extends Fragment {
    }
 
    @Override
-   public void c(Bundle savedInstanceState) {
-      super.c(savedInstanceState);
-      this.databaseHelper = new ActivityHelper(this.d());
-      this.sortPrefs = this.d().getSharedPreferences("sortingPrefs", 0);
-      this.f(true);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.databaseHelper = new ActivityHelper(this.getActivity());
+      this.sortPrefs = this.getActivity().getSharedPreferences("sortingPrefs", 0);
+      this.setHasOptionsMenu(true);
    }
 
    /**
@@ -406,11 +406,11 @@ public class VideoListFragment extends Fragment {
 
    public void showSortDialog() {
       CharSequence[] options = new CharSequence[]{"Title", "Length", "Date added(Ascending)", "Date added(Descending)"};
-      AlertDialog.Builder builder = new AlertDialog.Builder(this.d());
-      builder.b("Sort by");
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
+      builder.setTitle("Sort by");
       // Default choice 3 matches the default in sortVideos.
       builder.setSingleChoiceItems(options, this.sortPrefs.getInt("sortBy", 3), new SortDialogClickListener(this));
-      this.sortDialog = builder.a();
+      this.sortDialog = builder.create();
       this.sortDialog.show();
    }
 
@@ -437,7 +437,7 @@ public class VideoListFragment extends Fragment {
             this.sortedIds.add(Integer.valueOf(this.videos.get(i).getId()));
          }
 
-         this.d().runOnUiThread(new DelayedRunnable(this));
+         this.getActivity().runOnUiThread(new DelayedRunnable(this));
       }
 
    }
@@ -492,10 +492,10 @@ public class VideoListFragment extends Fragment {
    public void onConfigurationChanged(Configuration newConfig) {
       super.onConfigurationChanged(newConfig);
       // Rebuilds the grid so the column count follows the new screen width.
-      this.recyclerView.setLayoutManager(new GridLayoutManager(this.d(), calculateColumnCount(this.d())));
+      this.recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), calculateColumnCount(this.getActivity())));
       RecyclerView.Adapter currentAdapter = this.adapter;
       if(currentAdapter != null) {
-         currentAdapter.c();
+         currentAdapter.notifyDataSetChanged();
       }
 
    }
@@ -531,7 +531,7 @@ public class VideoListFragment extends Fragment {
 
       @Override
       public String doInBackground(String... params) {
-         VideoListFragment.this.cursor = VideoListFragment.this.d().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VideoListFragment.this.columns, null, null, "datetaken DESC");
+         VideoListFragment.this.cursor = VideoListFragment.this.getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VideoListFragment.this.columns, null, null, "datetaken DESC");
          VideoListFragment.this.videos.clear();
          VideoListFragment.this.sortedIds.clear();
          Cursor videoCursor = VideoListFragment.this.cursor;
@@ -581,14 +581,14 @@ public class VideoListFragment extends Fragment {
                   // Sorting after every insert keeps the displayed list ordered while loading, at
                   // the cost of a full sort per row.
                   VideoListFragment.this.sortVideos();
-                  VideoListFragment.this.d().runOnUiThread(new ThumbnailRefreshRunnable(this));
+                  VideoListFragment.this.getActivity().runOnUiThread(new ThumbnailRefreshRunnable(this));
                }
             } while(VideoListFragment.this.cursor.moveToNext());
 
             for(int i = 0; i < VideoListFragment.this.videos.size(); ++i) {
                // Looks for a stored thumbnail file first; if none exists one is generated with
                // MINI_KIND (1).
-               Cursor thumbCursor = VideoListFragment.this.d().getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, VideoListFragment.dataProjection, "video_id = " + VideoListFragment.this.videos.get(i).getId(), null, null);
+               Cursor thumbCursor = VideoListFragment.this.getActivity().getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, VideoListFragment.dataProjection, "video_id = " + VideoListFragment.this.videos.get(i).getId(), null, null);
                String thumbPath;
                if(thumbCursor != null && thumbCursor.moveToFirst()) {
                   thumbPath = thumbCursor.getString(thumbCursor.getColumnIndex("_data"));
@@ -602,7 +602,7 @@ public class VideoListFragment extends Fragment {
 
                Bitmap thumbnail;
                if(thumbPath.equals("")) {
-                  thumbnail = MediaStore.Video.Thumbnails.getThumbnail(VideoListFragment.this.d().getContentResolver(), VideoListFragment.this.videos.get(i).getId(), 1, null);
+                  thumbnail = MediaStore.Video.Thumbnails.getThumbnail(VideoListFragment.this.getActivity().getContentResolver(), VideoListFragment.this.videos.get(i).getId(), 1, null);
                } else {
                   BitmapFactory.Options options = new BitmapFactory.Options();
                   // Decodes at 1/16 of each dimension since the bitmap is only used small.
@@ -614,13 +614,13 @@ public class VideoListFragment extends Fragment {
                int color = 13158600;
                if(thumbnail != null && !thumbnail.isRecycled()) {
                   Palette palette = Palette.from(thumbnail).generate();
-                  int defaultColor = ContextCompat.getColor(VideoListFragment.this.d(), R.color.colorPrimary);
-                  int fourthChoice = palette.f(defaultColor);
-                  int thirdChoice = palette.d(defaultColor);
-                  int firstChoice = palette.b(defaultColor);
-                  int secondChoice = palette.e(defaultColor);
-                  int fifthChoice = palette.c(defaultColor);
-                  color = palette.a(defaultColor);
+                  int defaultColor = ContextCompat.getColor(VideoListFragment.this.getActivity(), R.color.colorPrimary);
+                  int fourthChoice = palette.getDarkMutedColor(defaultColor);
+                  int thirdChoice = palette.getLightMutedColor(defaultColor);
+                  int firstChoice = palette.getVibrantColor(defaultColor);
+                  int secondChoice = palette.getMutedColor(defaultColor);
+                  int fifthChoice = palette.getDarkVibrantColor(defaultColor);
+                  color = palette.getLightVibrantColor(defaultColor);
                   // The b swatch wins if it differs from the default; otherwise a is kept unless
                   // it equals the default, in which case e, d, f, c are tried in that order.
                   if(firstChoice != defaultColor) {
@@ -640,12 +640,12 @@ public class VideoListFragment extends Fragment {
                   }
                }
 
-               VideoListFragment.this.videos.get(i).setThumbnailPath(thumbPath);
+               VideoListFragment.this.videos.get(i).setThumbnailUrl(thumbPath);
                VideoListFragment.this.videos.get(i).setThumbnail(thumbnail);
-               VideoListFragment.this.videos.get(i).setColor(color);
+               VideoListFragment.this.videos.get(i).setCardColor(color);
                // Items are updated by index, which stays valid only while the list is not
                // re-sorted or shortened during this loop.
-               VideoListFragment.this.d().runOnUiThread(new ItemUpdateRunnable(this, i));
+               VideoListFragment.this.getActivity().runOnUiThread(new ItemUpdateRunnable(this, i));
             }
 
             // Saves the indexes learned during this load for the next one.

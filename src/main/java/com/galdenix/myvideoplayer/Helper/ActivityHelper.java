@@ -124,9 +124,8 @@ public class ActivityHelper extends SQLiteOpenHelper {
         ContentValues cv = new ContentValues();
         cv.put("video_id", id);
         cv.put("seek", time);
-        // Always reports true, even when no row matched and nothing was written.
-        db.update("table_video_time", cv, "video_id = ?", new String[]{String.valueOf(id)});
-        return true;
+        // Reports whether a row matched, so the caller inserts one when none exists yet.
+        return db.update("table_video_time", cv, "video_id = ?", new String[]{String.valueOf(id)}) > 0;
     }
     ////////////////////////////////////////////////////////////////////
 

@@ -9,7 +9,7 @@ import com.helpdesk.videoplayerhd.R;
  * Action-mode callback for multi-select in the hidden list; it writes the adapter's selection
  * state directly.
  */
-class ActionCallback implements a.b.g.f.b_2.a_2 {
+class ActionCallback implements android.support.v7.view.ActionMode.Callback {
     final HiddenAdapter adapter;
 
     ActionCallback(HiddenAdapter adapter) {
@@ -18,23 +18,23 @@ class ActionCallback implements a.b.g.f.b_2.a_2 {
 
     // Action mode created: enter selection mode and show the options menu
     @Override
-    public boolean a(a.b.g.f.b_2 mode, Menu menu) {
+    public boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
         adapter.actionMode = mode;
         adapter.selectionMode = true;
         // Menu is inflated only at creation; the prepare step returns false, meaning no refresh.
-        adapter.actionMode.d().inflate(R.menu.frag_hidden_item_options, menu);
+        adapter.actionMode.getMenuInflater().inflate(R.menu.frag_hidden_item_options, menu);
         return true;
     }
 
     // Action mode prepared
     @Override
-    public boolean b(a.b.g.f.b_2 mode, Menu menu) {
+    public boolean onPrepareActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
         return false;
     }
 
     // Action item clicked
     @Override
-    public boolean a(a.b.g.f.b_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
 
         switch (item.getItemId()) {
             case R.id.options_unhide:
@@ -51,10 +51,10 @@ class ActionCallback implements a.b.g.f.b_2.a_2 {
 
                 // Finishing the mode triggers the destroy callback, which clears the selection and
                 // refreshes.
-                mode.a();
+                mode.finish();
                 return true;
             default:
-                mode.a();
+                mode.finish();
                 return true;
         }
 
@@ -62,10 +62,10 @@ class ActionCallback implements a.b.g.f.b_2.a_2 {
 
     // Action mode destroyed: leave selection mode and refresh the list
     @Override
-    public void a(a.b.g.f.b_2 mode) {
+    public void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
         // Runs on every exit from action mode, so the selection never outlives it.
         adapter.selectionMode = false;
         adapter.selectedVideos.clear();
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 }

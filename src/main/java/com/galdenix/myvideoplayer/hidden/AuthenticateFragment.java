@@ -15,7 +15,7 @@ import com.helpdesk.videoplayerhd.R;
 /**
  * PIN entry screen guarding the hidden list; the PIN is read from the "prefs" shared preferences.
  */
-public class AuthenticateFragment extends android.support.v4.app.k {
+public class AuthenticateFragment extends android.support.v4.app.Fragment {
     View rootView;
     String savedPin;
     SharedPreferences prefs;
@@ -25,24 +25,24 @@ public class AuthenticateFragment extends android.support.v4.app.k {
 
     // Hide the keyboard when the fragment pauses
     @Override
-    public void M() {
+    public void onPause() {
         // Hides the keyboard on pause so it does not stay over the next screen.
-        View view = d().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) d().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-        super.M();
+        super.onPause();
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onResume() {
+        super.onResume();
     }
 
     // Create the fragment view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // savedPin must already be loaded; it is read right after this.
         rootView = inflater.inflate(R.layout.fragment_authenticate, container, false);
@@ -58,9 +58,9 @@ public class AuthenticateFragment extends android.support.v4.app.k {
 
     // Load the saved PIN
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        prefs = d().getSharedPreferences("prefs", Context.MODE_PRIVATE);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
         // With no stored PIN, "0000" is used.
         savedPin = prefs.getString("hid_pin", "0000");
     }

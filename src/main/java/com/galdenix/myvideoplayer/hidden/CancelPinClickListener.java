@@ -16,6 +16,6 @@ class CancelPinClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((Activity_Home) fragment.d()).openHiddenList();
+        ((Activity_Home) fragment.getActivity()).openHiddenList();
     }
 }

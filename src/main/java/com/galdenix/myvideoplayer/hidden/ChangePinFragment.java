@@ -17,7 +17,7 @@ import com.helpdesk.videoplayerhd.R;
  * Screen for setting a new hidden-list PIN using the same "hid_pin" preference as
  * AuthenticateFragment.
  */
-public class ChangePinFragment extends android.support.v4.app.k {
+public class ChangePinFragment extends android.support.v4.app.Fragment {
     View rootView;
     SharedPreferences prefs;
     EditText pinInput;
@@ -28,24 +28,24 @@ public class ChangePinFragment extends android.support.v4.app.k {
 
     // Hide the keyboard when the fragment pauses
     @Override
-    public void M() {
+    public void onPause() {
         // Hides the keyboard on pause.
-        View view = d().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) d().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-        super.M();
+        super.onPause();
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onResume() {
+        super.onResume();
     }
 
     // Create the fragment view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_changepin, container, false);
 
@@ -66,9 +66,9 @@ public class ChangePinFragment extends android.support.v4.app.k {
 
     // Load the saved PIN
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        prefs = d().getSharedPreferences("prefs", Context.MODE_PRIVATE);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
         // Defaults to "0000" when no PIN has been stored.
         savedPin = prefs.getString("hid_pin", "0000");
     }

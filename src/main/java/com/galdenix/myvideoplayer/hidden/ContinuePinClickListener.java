@@ -27,8 +27,8 @@ class ContinuePinClickListener implements View.OnClickListener {
             editor.putBoolean("hid_pin_enable", true);
             // commit writes synchronously, so the new PIN is stored before navigation.
             editor.commit();
-            Toast.makeText(fragment.d(), "PIN Changed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "PIN Changed", Toast.LENGTH_SHORT).show();
         }
-        ((Activity_Home) fragment.d()).openHiddenList();
+        ((Activity_Home) fragment.getActivity()).openHiddenList();
     }
 }

@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.d_2;
-import b.a.a.i_2;
-import b.a.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.galdenix.myvideoplayer.HiddenVideosFragment;
 import com.galdenix.myvideoplayer.Helper.ActivityHelper;
@@ -25,12 +25,12 @@ import java.util.ArrayList;
  * RecyclerView adapter for hidden videos; ActionCallback and the item listeners read and change
  * its package-private fields.
  */
-public class HiddenAdapter extends RecyclerView.a_2<HiddenAdapter.ItemViewHolder> {
-    a.b.g.f.b_2.a_2 actionCallback = new ActionCallback(this);
-    m imageLoader;
+public class HiddenAdapter extends RecyclerView.Adapter<HiddenAdapter.ItemViewHolder> {
+    android.support.v7.view.ActionMode.Callback actionCallback = new ActionCallback(this);
+    RequestManager imageLoader;
     int placeholderRes;
     boolean selectionMode = false;
-    a.b.g.f.b_2 actionMode;
+    android.support.v7.view.ActionMode actionMode;
     /**
      * Parallel to videos by index; it is passed to the player, but unhide removes only from
      * videos.
@@ -51,7 +51,7 @@ public class HiddenAdapter extends RecyclerView.a_2<HiddenAdapter.ItemViewHolder
         this.dbHelper = new ActivityHelper(context);
         this.listener = listener;
         this.videoIds = videoIds;
-        this.imageLoader = i_2.b(context);
+        this.imageLoader = Glide.with(context);
 
 
         // Placeholder image resolves from the current theme; 0 if the attribute is missing.
@@ -63,7 +63,7 @@ public class HiddenAdapter extends RecyclerView.a_2<HiddenAdapter.ItemViewHolder
 
     // Create view holder
     @Override
-    public ItemViewHolder b(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_hidden, parent, false);
         ItemViewHolder holder = new ItemViewHolder(view);
         return holder;
@@ -71,17 +71,17 @@ public class HiddenAdapter extends RecyclerView.a_2<HiddenAdapter.ItemViewHolder
 
     // Bind view holder
     @Override
-    public void b(final ItemViewHolder holder, final int position) {
+    public void onBindViewHolder(final ItemViewHolder holder, final int position) {
         final VideoItem video = videos.get(position);
 
         holder.titleView.setText(video.getTitle());
 
         //load thumb
-        d_2 request = imageLoader.a(video.getThumb());
-        request.a_6(placeholderRes);
+        DrawableTypeRequest<String> request = imageLoader.load(video.getThumb());
+        request.placeholder(placeholderRes);
         // Caches the resized result rather than the source image.
-        request.a_8(b.a.a.d.b.b_2.RESULT);
-        request.a(holder.thumbnail);
+        request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT);
+        request.into(holder.thumbnail);
 
         Integer state = 0;
         for (int i = 0; i < selectedVideos.size(); i++) {
@@ -102,11 +102,11 @@ public class HiddenAdapter extends RecyclerView.a_2<HiddenAdapter.ItemViewHolder
 
     // Item count
     @Override
-    public int a() {
+    public int getItemCount() {
         return videos.size();
     }
 
-    public class ItemViewHolder extends RecyclerView.x {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
         CardView cardView;
         TextView titleView;
         ImageView thumbnail;
@@ -144,7 +144,7 @@ public class HiddenAdapter extends RecyclerView.a_2<HiddenAdapter.ItemViewHolder
             Log.d("logbrolog", position + " Nonono");
 
             // actionMode must be non-null here; it is set by the action-mode creation callback.
-            actionMode.b(selectedVideos.size() + "/" + videos.size());
+            actionMode.setTitle(selectedVideos.size() + "/" + videos.size());
         }
     }
 
@@ -154,6 +154,6 @@ public class HiddenAdapter extends RecyclerView.a_2<HiddenAdapter.ItemViewHolder
      */
     public void finishActionMode() {
         if (actionMode != null)
-            actionMode.a();
+            actionMode.finish();
     }
 }

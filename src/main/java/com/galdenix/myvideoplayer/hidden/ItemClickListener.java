@@ -23,7 +23,7 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Ignores clicks on holders that have lost their adapter position.
-        final int position = holder.f();
+        final int position = holder.getAdapterPosition();
         if (position == -1)
             return;
         if (adapter.selectionMode) {

@@ -1,6 +1,6 @@
 package com.galdenix.myvideoplayer.hidden;
 
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 /*
@@ -20,11 +20,11 @@ class ItemLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // -1 means the holder no longer has an adapter position, for example during removal.
-        final int position = holder.f();
+        final int position = holder.getAdapterPosition();
         if (position == -1)
             return false;
 
-        ((o) v.getContext()).b(adapter.actionCallback);
+        ((AppCompatActivity) v.getContext()).startSupportActionMode(adapter.actionCallback);
 
 
         // selectionMode is set by the action-mode creation callback, so the first pressed item is

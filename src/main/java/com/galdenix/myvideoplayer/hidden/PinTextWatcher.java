@@ -27,12 +27,12 @@ class PinTextWatcher implements TextWatcher {
         String pin = fragment.pinInput.getText().toString().trim();
         // Compared on every keystroke, so no submit button is needed.
         if (pin.equals(fragment.savedPin)) {
-            ((Activity_Home) fragment.d()).openHiddenList();
+            ((Activity_Home) fragment.getActivity()).openHiddenList();
 
             // Hides the keyboard after the switch so it does not stay over the list.
-            View view = fragment.d().getCurrentFocus();
+            View view = fragment.getActivity().getCurrentFocus();
             if (view != null) {
-                InputMethodManager imm = (InputMethodManager) fragment.d().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         } else if (pin.length() == 4) {

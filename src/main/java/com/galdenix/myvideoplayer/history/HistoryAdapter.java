@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.d_2;
-import b.a.a.i_2;
-import b.a.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.helpdesk.videoplayerhd.R;
 
@@ -21,13 +21,13 @@ import java.util.ArrayList;
 /**
  * Binds history rows; items and videoIds are expected to be parallel lists of the same length.
  */
-public class HistoryAdapter extends RecyclerView.a_2<HistoryAdapter.HistoryViewHolder>
+public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder>
 {
     public ArrayList<HistoryItem> items = new ArrayList<>();
     RecyclerView recyclerView;
     private Context context;
     ArrayList<Integer> videoIds = new ArrayList<>();
-    m glide;
+    RequestManager glide;
     int placeholderResId;
 
     public HistoryAdapter(ArrayList<HistoryItem> items, ArrayList<Integer> videoIds, Context context, RecyclerView recyclerView)
@@ -36,7 +36,7 @@ public class HistoryAdapter extends RecyclerView.a_2<HistoryAdapter.HistoryViewH
         this.items = items;
         this.videoIds = videoIds;
         this.recyclerView = recyclerView;
-        glide = i_2.b(context);
+        glide = Glide.with(context);
         // Placeholder image is taken from the current theme
         TypedArray a = context.getTheme().obtainStyledAttributes(new int[] {R.attr.iconPlaceholder});
         placeholderResId = a.getResourceId(0,0);
@@ -45,34 +45,34 @@ public class HistoryAdapter extends RecyclerView.a_2<HistoryAdapter.HistoryViewH
     }
 
     @Override
-    public int a()
+    public int getItemCount()
     {
         return items.size();
     }
 
     @Override
-    public void b(final HistoryViewHolder holder, int position)
+    public void onBindViewHolder(final HistoryViewHolder holder, int position)
     {
         final HistoryItem item = items.get(position);
         holder.title.setText(item.getTitle());
         // A new listener per bind keeps the holder reference, and the position is read at click
         // time, not here.
         holder.card.setOnClickListener(new HistoryClickListener(this,holder));
-        d_2 a = glide.a(item.getImageUrl());
+        DrawableTypeRequest<String> a = glide.load(item.getImageUrl());
         // The themed placeholder shows until the image loads or if it fails.
-        a.a_6(placeholderResId);
-        a.a_8(b.a.a.d.b.b_2.RESULT);
-        a.a(holder.thumbnail);
+        a.placeholder(placeholderResId);
+        a.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT);
+        a.into(holder.thumbnail);
     }
 
     @Override
-    public HistoryViewHolder b(ViewGroup parent, int viewType)
+    public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_history,parent,false);
         return new HistoryViewHolder(v);
     }
 
-    public class HistoryViewHolder extends RecyclerView.x
+    public class HistoryViewHolder extends RecyclerView.ViewHolder
     {
         CardView card;
         ImageView thumbnail;

@@ -21,7 +21,7 @@ class HistoryClickListener implements View.OnClickListener
     {
         // A holder no longer bound to a row reports -1; the click is ignored then rather than
         // opening a wrong index.
-        int currentPos = holder.f();
+        int currentPos = holder.getAdapterPosition();
         if(currentPos==-1) return;
         Intent intent = new Intent(v.getContext(), Activity_Player.class);
         // The player gets the row index plus the whole id list, so index and list must stay in the

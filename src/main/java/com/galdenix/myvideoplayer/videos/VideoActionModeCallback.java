@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import a.b.g.f.b_2;
+import android.support.v7.view.ActionMode;
 
 import com.galdenix.myvideoplayer.Activity_Home;
 import com.helpdesk.videoplayerhd.R;
@@ -13,7 +13,7 @@ import com.helpdesk.videoplayerhd.R;
  * Drives the multi-select action mode for the video list and keeps the adapter's selecting flag
  * and selection in step with it.
  */
-class VideoActionModeCallback implements b_2.a_2
+class VideoActionModeCallback implements ActionMode.Callback
 {
     final VideoAdapter adapter;
 
@@ -23,14 +23,14 @@ class VideoActionModeCallback implements b_2.a_2
     }
 
     @Override
-    public boolean a(final b_2 mode, Menu menu)
+    public boolean onCreateActionMode(final ActionMode mode, Menu menu)
     {
         // The adapter keeps the mode so toggleSelection can retitle or finish it.
         adapter.actionMode = mode;
         adapter.selecting = true;
         // Every new mode starts with an empty selection.
         adapter.selectedVideos.clear();
-        adapter.actionMode.d().inflate(R.menu.frag_lib_item_options, menu);
+        adapter.actionMode.getMenuInflater().inflate(R.menu.frag_lib_item_options, menu);
         // Sharing is hidden from Android N on, deleting on KitKat
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
@@ -44,14 +44,14 @@ class VideoActionModeCallback implements b_2.a_2
     }
 
     @Override
-    public boolean b(b_2 mode, Menu menu)
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu)
     {
         // Returning false tells the mode the menu was not changed on refresh.
         return false;
     }
 
     @Override
-    public boolean a(b_2 mode, MenuItem item)
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item)
     {
         int id = item.getItemId();
         if (id == R.id.options_share)
@@ -62,7 +62,7 @@ class VideoActionModeCallback implements b_2.a_2
             else
                 adapter.selectionHandler.shareVideos(true,adapter.selectedVideos);
 
-            mode.a();
+            mode.finish();
             return true;
         }
         else
@@ -78,30 +78,30 @@ class VideoActionModeCallback implements b_2.a_2
                 adapter.hiddenVideoStore.removeHistory(adapter.selectedVideos.get(i).getId());
                 ((Activity_Home) adapter.context).loadVideos();
             }
-            mode.a();
+            mode.finish();
             return true;
         }
         else
         if (id == R.id.options_delete)
         {
             adapter.selectionHandler.deleteFiles(adapter.selectedVideos);
-            mode.a();
+            mode.finish();
             return true;
         }
         else
         {
             // Any other item still closes the mode so selection never lingers.
-            mode.a();
+            mode.finish();
             return true;
         }
     }
 
     @Override
-    public void a(b_2 mode)
+    public void onDestroyActionMode(ActionMode mode)
     {
         // Cleared here so rows redraw unchecked after any way the mode ends.
         adapter.selecting = false;
         adapter.selectedVideos.clear();
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.b.g.f.b_2;
+import android.support.v7.view.ActionMode;
 
-import b.a.a.d_2;
-import b.a.a.i_2;
-import b.a.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.galdenix.myvideoplayer.Helper.ActivityHelper;
 import com.galdenix.myvideoplayer.VideoListFragment;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * List adapter for videos with a selection mode; videos and videoIds are parallel, and
  * selectedVideos holds the same objects as videos.
  */
-public class VideoAdapter extends RecyclerView.a_2<VideoAdapter.VideoViewHolder>
+public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHolder>
 {
     public ArrayList<VideoItem> videos = new ArrayList<>();
     boolean selecting = false;
@@ -36,11 +36,11 @@ public class VideoAdapter extends RecyclerView.a_2<VideoAdapter.VideoViewHolder>
     /**
      * Created with the adapter so one callback serves every long press.
      */
-    b_2.a_2 actionModeCallback = new VideoActionModeCallback(this);
-    b_2 actionMode;
+    ActionMode.Callback actionModeCallback = new VideoActionModeCallback(this);
+    ActionMode actionMode;
     ActivityHelper hiddenVideoStore;
     VideoListFragment selectionHandler;
-    m glide;
+    RequestManager glide;
 
 
     public VideoAdapter(ArrayList<VideoItem> videos, ArrayList<Integer> videoIds, Context context, RecyclerView recyclerView,VideoListFragment selectionHandler)
@@ -51,27 +51,27 @@ public class VideoAdapter extends RecyclerView.a_2<VideoAdapter.VideoViewHolder>
         this.recyclerView = recyclerView;
         hiddenVideoStore = new ActivityHelper(context);
         this.selectionHandler = selectionHandler;
-        glide = i_2.b(context);
+        glide = Glide.with(context);
     }
 
     @Override
-    public int a()
+    public int getItemCount()
     {
         return videos.size();
     }
 
     @Override
-    public VideoViewHolder b(ViewGroup parent, int viewType)
+    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_videos,parent,false);
         return new VideoViewHolder(v);
     }
 
     @Override
-    public void b(final VideoViewHolder holder, int position)
+    public void onBindViewHolder(final VideoViewHolder holder, int position)
     {
         // Reads the holder's current position, which can differ from the position argument.
-        final VideoItem videoItem = videos.get(holder.f());
+        final VideoItem videoItem = videos.get(holder.getAdapterPosition());
         holder.title.setText(videoItem.getTitle());
         holder.duration.setText(videoItem.getDuration());
         holder.resolution.setText(videoItem.getResolution());
@@ -82,9 +82,9 @@ public class VideoAdapter extends RecyclerView.a_2<VideoAdapter.VideoViewHolder>
         }
         else
         {
-            d_2 a = glide.a(videoItem.getThumbnailUrl());
-            a.a_8(b.a.a.d.b.b_2.RESULT);
-            a.a(holder.thumbnail);
+            DrawableTypeRequest<String> a = glide.load(videoItem.getThumbnailUrl());
+            a.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT);
+            a.into(holder.thumbnail);
         }
         holder.card.setCardBackgroundColor(videoItem.getCardColor());
         holder.card.setOnClickListener(new VideoClickListener(this,holder));
@@ -109,7 +109,7 @@ public class VideoAdapter extends RecyclerView.a_2<VideoAdapter.VideoViewHolder>
         }
 
     }
-    public class VideoViewHolder extends RecyclerView.x
+    public class VideoViewHolder extends RecyclerView.ViewHolder
     {
         CardView card;
         ImageView thumbnail;
@@ -134,7 +134,7 @@ public class VideoAdapter extends RecyclerView.a_2<VideoAdapter.VideoViewHolder>
         public void toggleSelection(int position)
         {
             final VideoAdapter adapter = VideoAdapter.this;
-            b_2 mode = adapter.actionMode;
+            ActionMode mode = adapter.actionMode;
             // Relies on the same object instances, so a reloaded list would not match old
             // selections.
             if(adapter.selectedVideos.contains(adapter.videos.get(position)))
@@ -149,19 +149,19 @@ public class VideoAdapter extends RecyclerView.a_2<VideoAdapter.VideoViewHolder>
             if(adapter.selectedVideos.size() > 0)
             {
                 // For example three selected rows give the title "3  Selected".
-                mode.b(adapter.selectedVideos.size()+"  Selected");
+                mode.setTitle(adapter.selectedVideos.size()+"  Selected");
             }
             else
             {
                 // Finishing the mode clears the selection through the callback's destroy step.
-                mode.a();
+                mode.finish();
             }
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
     public void finishActionMode()
     {
         // Null until a long press has started the mode at least once.
-        if(actionMode!=null)actionMode.a();
+        if(actionMode!=null)actionMode.finish();
     }
 }

@@ -22,7 +22,7 @@ class VideoClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // -1 means the holder is detached; the click is dropped.
-        int currentPos = holder.f();
+        int currentPos = holder.getAdapterPosition();
         if(currentPos==-1) return;
         // While the action mode is active a tap toggles selection instead of playing.
         if(adapter.selecting)
