@@ -7,7 +7,7 @@ class DelayedRunnable implements Runnable {
     }
     @Override
     public void run() {
-        // Runs the adapter's c() call once the delay has passed.
+        // Runs the adapter's notifyDataSetChanged() once the delay has passed.
         fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -14,7 +14,7 @@ class SortDialogClickListener implements DialogInterface.OnClickListener {
      * The chosen index is saved as sortBy, and the list is re-sorted only if it changed.
      */
     public void onClick(DialogInterface dialogInterface, int which) {
-        int previousValue = fragment.sortPrefs.getInt("sortBy", 0);
+        int previousValue = fragment.sortPrefs.getInt("sortBy", 3);
         SharedPreferences.Editor edit = fragment.sortPrefs.edit();
         edit.putInt("sortBy", which);
         edit.commit();

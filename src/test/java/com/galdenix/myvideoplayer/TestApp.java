@@ -1,0 +1,71 @@
+package com.galdenix.myvideoplayer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.helpdesk.videoplayerhd.R;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** Runs the app's screens as a user meets them: background tasks finish before the UI settles. */
+final class TestApp {
+    private TestApp() {
+    }
+
+    static void runTasksInline() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Answers the last permission prompt as the user would. */
+    static void answerStoragePrompt(Activity activity, boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int result = allow ? 0 : -1;
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result, result});
+        idle();
+    }
+
+    static Activity_Home openHome() {
+        runTasksInline();
+        Activity_Home home = Robolectric.buildActivity(Activity_Home.class).setup().get();
+        if (shadowOf(home).getLastRequestedPermission() != null) {
+            answerStoragePrompt(home, true);
+        }
+        TestApp.idle();
+        return home;
+    }
+
+    static Fragment shown(Activity_Home home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
+    }
+
+    static RecyclerView list(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
