@@ -13,7 +13,10 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.content.DialogInterface;
+import android.support.v7.widget.ActionBarContextView;
 import android.support.v7.widget.CardView;
+import android.widget.CheckBox;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -29,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,6 +60,11 @@ public class LibraryTest {
         media.addVideo(3, "Concert", 61000L, 1536, file("concert.mp4"));
         media.addVideo(1, "Birthday", null, 800, file("birthday.mp4"));
         db = new ActivityHelper(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.closeAll();
     }
 
     private String file(String name) throws Exception {
@@ -118,7 +127,7 @@ public class LibraryTest {
     @Test
     public void refusedPermissionToastsAndListsNothing() {
         TestApp.runTasksInline();
-        Activity_Home home = Robolectric.buildActivity(Activity_Home.class).setup().get();
+        Activity_Home home = TestApp.open(Activity_Home.class, null);
         TestApp.answerStoragePrompt(home, false);
         assertEquals("Permission was not granted. :(", ShadowToast.getTextOfLatestToast());
         assertEquals(0, library(home).getAdapter().getItemCount());
@@ -149,5 +158,144 @@ public class LibraryTest {
 
         Activity_Home again = TestApp.openHome();
         assertEquals(Arrays.asList("Holiday.mp4", "Concert.mp4", "Birthday.mp4"), titles(library(again)));
+    }
+
+    private static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), R.id.tv_title).equals(title)) {
+                return list.getChildAt(i).findViewById(R.id.cardView_itemVideo);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static String modeTitle(Activity activity) {
+        TestApp.idle();
+        ActionBarContextView bar = activity.findViewById(android.support.v7.appcompat.R.id.action_mode_bar);
+        return bar.getVisibility() == View.VISIBLE ? String.valueOf(bar.getTitle()) : null;
+    }
+
+    private static void clickModeItem(Activity activity, int id) {
+        TestApp.idle();
+        activity.findViewById(id).performClick();
+        TestApp.idle();
+    }
+
+    @Test
+    public void longPressSelectsAndHideMovesRowsToHidden() {
+        db.insertHistory(2, "Holiday", "", "5");
+        Activity_Home home = TestApp.openHome();
+        RecyclerView list = library(home);
+        row(list, "Holiday.mp4").performLongClick();
+        assertEquals("1  Selected", modeTitle(home));
+        row(library(home), "Birthday.mp4").performClick();
+        assertEquals("2  Selected", modeTitle(home));
+        row(library(home), "Birthday.mp4").performClick();
+        assertEquals("1  Selected", modeTitle(home));
+
+        clickModeItem(home, R.id.options_hide);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(null, modeTitle(home));
+        assertEquals(Arrays.asList("Concert.mp4", "Birthday.mp4"), titles(library(home)));
+        assertEquals(Arrays.asList(2), ids(db.getHiddenVideos()));
+        assertEquals(Arrays.asList(), ids(db.getHistory()));
+
+        // The never-ask box keeps the dialog away next time.
+        ((CheckBox) dialog.findViewById(R.id.checkBox)).setChecked(true);
+        dialog.dismiss();
+        row(library(home), "Birthday.mp4").performLongClick();
+        clickModeItem(home, R.id.options_hide);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Arrays.asList("Concert.mp4"), titles(library(home)));
+    }
+
+    @Test
+    public void deleteAsksForTheStorageTreeThenTheServiceDeletesTheFiles() throws Exception {
+        Activity_Home home = TestApp.openHome();
+        row(library(home), "Holiday.mp4").performLongClick();
+        row(library(home), "Concert.mp4").performClick();
+        clickModeItem(home, R.id.options_delete);
+
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((android.support.v7.app.AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idle();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals("android.intent.action.OPEN_DOCUMENT_TREE", pick.getAction());
+        Uri tree = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3A");
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(tree));
+        assertEquals("Deleting... Please wait.", ShadowToast.getTextOfLatestToast());
+
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(Service_DeleteFiles.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(Service_DeleteFiles.class, start).create().startCommand(0, 1);
+        TestApp.idle();
+
+        assertEquals("Successfully deleted.", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Birthday.mp4"), titles(library(home)));
+        assertFalse(new File(folder.getRoot(), "holiday.mp4").exists());
+        assertFalse(new File(folder.getRoot(), "concert.mp4").exists());
+        assertTrue(new File(folder.getRoot(), "birthday.mp4").exists());
+        assertFalse(media.hasVideo(2));
+        assertTrue(media.hasVideo(1));
+    }
+
+    @Test
+    public void shareSendsOneVideoOrSeveral() {
+        Activity_Home home = TestApp.openHome();
+        VideoListFragment fragment = (VideoListFragment) TestApp.shown(home);
+        fragment.shareVideos(false, new ArrayList<>(fragment.videos.subList(0, 1)));
+        Intent one = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, one.getAction());
+        assertEquals("video/mp4", one.getType());
+        assertEquals(Uri.fromFile(new File(fragment.videos.get(0).getUri())), one.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        fragment.shareVideos(true, fragment.videos);
+        Intent several = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, several.getAction());
+        assertEquals(3, several.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    @Test
+    public void deleteResultCountsSayWhatHappened() {
+        Activity_Home home = TestApp.openHome();
+        VideoListFragment fragment = (VideoListFragment) TestApp.shown(home);
+        fragment.selectedVideos = new ArrayList<>(fragment.videos.subList(0, 2));
+        DeleteResultReceiver receiver = new DeleteResultReceiver(fragment);
+
+        receiver.onReceive(home, new Intent().putIntegerArrayListExtra("deletedIDs", new ArrayList<Integer>()));
+        assertEquals("No files were deleted.", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, fragment.videos.size());
+
+        ArrayList<Integer> one = new ArrayList<>(Arrays.asList(fragment.videos.get(1).getId()));
+        receiver.onReceive(home, new Intent().putIntegerArrayListExtra("deletedIDs", one));
+        assertEquals("Some files could not be deleted.", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, fragment.videos.size());
+        assertEquals(fragment.videos.size(), fragment.sortedIds.size());
+    }
+
+    @Test
+    public void formatSizeUsesBinaryUnitsWithoutDecimals() {
+        assertEquals("800 BYTE", VideoListFragment.formatSize(800));
+        assertEquals("2 KB", VideoListFragment.formatSize(1536));
+        assertEquals("5 MB", VideoListFragment.formatSize(5242880));
+        assertEquals("3 GB", VideoListFragment.formatSize(3L * 1073741824));
+    }
+
+    private static VideoItem item(String title, String duration, String date) {
+        return new VideoItem(0, "", 0, 0, title, date, "", null, duration, 0, "", "video/mp4");
+    }
+
+    @Test
+    public void comparatorsOrderByTitleLengthAndDate() {
+        VideoItem a = item("A", "00:00:10", "100");
+        VideoItem b = item("B", "01:00:00", "200");
+        assertTrue(new TitleComparator(null).compare(a, b) < 0);
+        assertTrue(new DescendingComparator(null).compare(a, b) > 0);
+        assertTrue(new NullSafeComparator(null).compare(a, b) < 0);
+        assertTrue(new ReverseStringComparator(null).compare(a, b) > 0);
+        VideoItem undated = item("C", "", null);
+        assertEquals(1, new NullSafeComparator(null).compare(a, undated));
+        assertEquals(1, new ReverseStringComparator(null).compare(undated, a));
     }
 }

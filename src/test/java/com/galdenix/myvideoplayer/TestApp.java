@@ -12,15 +12,36 @@ import android.support.v7.widget.RecyclerView;
 import com.helpdesk.videoplayerhd.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Runs the app's screens as a user meets them: background tasks finish before the UI settles. */
 final class TestApp {
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     private TestApp() {
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Closes what a test opened: the support library's broadcast manager outlives a test. */
+    static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        opened.clear();
     }
 
     static void runTasksInline() {
@@ -45,7 +66,7 @@ final class TestApp {
 
     static Activity_Home openHome() {
         runTasksInline();
-        Activity_Home home = Robolectric.buildActivity(Activity_Home.class).setup().get();
+        Activity_Home home = open(Activity_Home.class, null);
         if (shadowOf(home).getLastRequestedPermission() != null) {
             answerStoragePrompt(home, true);
         }
@@ -65,7 +86,6 @@ final class TestApp {
     }
 
     static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, shadowOf(from).getNextStartedActivity());
     }
 }
