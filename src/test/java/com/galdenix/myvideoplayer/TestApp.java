@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.widget.VideoView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Runs the app's screens as a user meets them: background tasks finish before the UI settles. */
@@ -46,6 +49,11 @@ final class TestApp {
 
     static void runTasksInline() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** Runs what is due now, without letting time pass. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void idle() {
@@ -87,5 +95,16 @@ final class TestApp {
 
     static <T extends Activity> T next(Activity from, Class<T> type) {
         return open(type, shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Hands the VideoView's listener a player prepared with a video of the given length. */
+    static MediaPlayer prepare(Activity activity, int durationMs) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource("video.mp4");
+        player.prepare();
+        VideoView view = activity.findViewById(R.id.videoView);
+        shadowOf(view).getOnPreparedListener().onPrepared(player);
+        return player;
     }
 }
