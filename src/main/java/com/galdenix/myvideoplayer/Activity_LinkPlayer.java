@@ -239,8 +239,8 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 
 	}
 
-	MediaPlayer.OnCompletionListener completionListener = new PlaybackCompletionListener();
-	MediaPlayer.OnPreparedListener preparedListener = new PlaybackPreparedListener();
+	MediaPlayer.OnCompletionListener completionListener = new com.galdenix.myvideoplayer.PlaybackCompletionListener(this);
+	MediaPlayer.OnPreparedListener preparedListener = new com.galdenix.myvideoplayer.PlaybackPreparedListener(this);
 
 	private class LinkPlayerSeekBarListener implements
 			SeekBar.OnSeekBarChangeListener {
@@ -495,7 +495,7 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
 		volumeBrightnessLayout.getViewTreeObserver().addOnGlobalLayoutListener(
-				new VolumeLayoutListener());
+				new VolumeLayoutListener2(this));
 		videoView.setOnPreparedListener(preparedListener);
 		videoView.setOnCompletionListener(completionListener);
 
@@ -514,7 +514,7 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 		playButton.setOnClickListener(new PlayPauseClickListener());
 		pauseButton.setOnClickListener(new LinkPlayerClickListener());
 
-		playerSeekBar.setOnSeekBarChangeListener(new LinkPlayerSeekBarListener());
+		playerSeekBar.setOnSeekBarChangeListener(new com.galdenix.myvideoplayer.LinkPlayerSeekBarListener(this));
 
 		volumeSeekBar.setMax(audioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
@@ -525,10 +525,10 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.media.VOLUME_CHANGED_ACTION");
 
-		volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener());
+		volumeSeekBar.setOnSeekBarChangeListener(new com.galdenix.myvideoplayer.VolumeSeekListener(this));
 		brightnessSeekBar.setMax(100);
 		brightnessSeekBar
-				.setOnSeekBarChangeListener(new BrightnessSeekListener());
+				.setOnSeekBarChangeListener(new com.galdenix.myvideoplayer.BrightnessSeekListener(this));
 
 		ContentResolver cResolver = getContentResolver();
 		originalBrightness = Settings.System.getInt(cResolver,
@@ -536,10 +536,10 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 		startBrightness = (originalBrightness / 255.0f) * 100;
 		brightnessSeekBar.setProgress((int) startBrightness);
 
-		lockButton.setOnClickListener(new ShowControlsClickListener());
-		unlockButton.setOnClickListener(new HideControlsClickListener());
+		lockButton.setOnClickListener(new com.galdenix.myvideoplayer.ShowControlsClickListener(this));
+		unlockButton.setOnClickListener(new com.galdenix.myvideoplayer.HideControlsClickListener(this));
 
-		rotateButton.setOnClickListener(new OrientationClickListener());
+		rotateButton.setOnClickListener(new OrientationToggleListener(this));
 	}
 
 	@Override

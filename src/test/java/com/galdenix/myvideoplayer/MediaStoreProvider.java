@@ -50,6 +50,12 @@ public class MediaStoreProvider extends ContentProvider {
         return videos.containsKey(id);
     }
 
+    public void dropColumn(String column) {
+        for (Map<String, Object> row : videos.values()) {
+            row.remove(column);
+        }
+    }
+
     private static Long idOf(Uri uri, String selection) {
         String last = uri.getLastPathSegment();
         if (last != null && last.matches("\\d+")) {
@@ -74,11 +80,18 @@ public class MediaStoreProvider extends ContentProvider {
             }
             return cursor;
         }
-        MatrixCursor cursor = new MatrixCursor(projection);
+        // Only the columns the rows have, as a provider without a column answers.
+        List<String> columns = new ArrayList<>();
+        for (String column : projection) {
+            if (videos.isEmpty() || videos.values().iterator().next().containsKey(column)) {
+                columns.add(column);
+            }
+        }
+        MatrixCursor cursor = new MatrixCursor(columns.toArray(new String[0]));
         for (Map<String, Object> row : videos.values()) {
             if (id == null || id.equals(row.get("_id"))) {
                 List<Object> values = new ArrayList<>();
-                for (String column : projection) {
+                for (String column : columns) {
                     values.add(row.get(column));
                 }
                 cursor.addRow(values);

@@ -69,7 +69,7 @@ public class PlayerTest {
         return count;
     }
 
-    private static MotionEvent event(int action, float x, float y) {
+    static MotionEvent event(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, action, x, y, 0);
     }
