@@ -89,6 +89,18 @@ public class OpenAndLinkTest {
         TestApp.settle();
         assertEquals(120000, mp.getCurrentPosition(), 100);
 
+        player.onSingleTapUp(PlayerTest.event(1, 10, 10));
+        player.onSingleTapUp(PlayerTest.event(1, 10, 10));
+        assertFalse(mp.isPlaying());
+        player.audioManager.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 0, 0);
+        player.volumeStart = 0;
+        player.onScroll(PlayerTest.event(0, player.screenWidth - 10, 400), PlayerTest.event(2, player.screenWidth - 10, 100), 0, 300);
+        assertTrue(player.audioManager.getStreamVolume(android.media.AudioManager.STREAM_MUSIC) > 0);
+        player.directionLocked = false;
+        player.onScroll(PlayerTest.event(0, 100, 300), PlayerTest.event(2, 300, 300), -200, 0);
+        TestApp.settle();
+        assertTrue(mp.getCurrentPosition() > 120000);
+
         player.findViewById(R.id.btn_lock).performClick();
         assertEquals(View.INVISIBLE, player.findViewById(R.id.relativeLayout_controls).getVisibility());
         player.onBackPressed();
@@ -156,7 +168,7 @@ public class OpenAndLinkTest {
         MediaPlayer mp = TestApp.prepare(player, 300000);
         TestApp.settle();
         assertTrue(player.seekScale > 0);
-        int volume = player.volumeSeekBar.getProgress();
+        player.audioManager.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 0, 0);
         player.startVolume = 0;
         player.onScroll(PlayerTest.event(0, player.screenWidth - 10, 400), PlayerTest.event(2, player.screenWidth - 10, 100), 0, 300);
         assertTrue(player.audioManager.getStreamVolume(android.media.AudioManager.STREAM_MUSIC) > 0);
