@@ -384,28 +384,7 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 	}
 
 	int scrollDirection;
-	Runnable progressUpdater = new Runnable() {
-		@Override
-		public void run() {
-			if (!videoView.isPlaying())
-				return;
-			int seekTime = mediaPlayer.getCurrentPosition();
-			String stime = formatTime(seekTime);
-			String dtime = formatTime(mediaPlayer.getDuration());
-			int seekPercent;
-			if (mediaPlayer.getDuration() > 0)
-				seekPercent = (seekTime * 100 / mediaPlayer.getDuration());
-			else
-				seekPercent = 0;
-			durationText.setText(stime + " / " + dtime + " (" + seekPercent
-					+ "%)");
-			volumeBrightnessText.setText(seekPercent + "%");
-			playerSeekBar.setProgress(seekTime);
-
-			handler.removeCallbacks(progressUpdater);
-			handler.postDelayed(progressUpdater, 1000);
-		}
-	};
+	Runnable progressUpdater = new ProgressTickRunnable(this);
 	Runnable hideControlsTask = new Runnable() {
 		@Override
 		public void run() {

@@ -687,7 +687,7 @@ public class Activity_Player extends android.support.v7.app.AppCompatActivity im
         }
         // The update is posted to the seek bar so that it runs on the UI thread after any pending
         // layout.
-        progressSeekBar.post(new RunProgress(seekTo));
+        progressSeekBar.post(new PlayerProgressUpdateRunnable(this, seekTo));
         Log.d("flinggg","progressss " + seekTo );
     }
 

@@ -176,6 +176,15 @@ public class OpenAndLinkTest {
         player.onScroll(PlayerTest.event(0, 100, 300), PlayerTest.event(2, 300, 300), -200, 0);
         TestApp.settle();
         assertTrue(mp.getCurrentPosition() > 0);
+
+        player.scrollAxisLocked = false;
+        player.scrollDirection = 0;
+        player.findViewById(R.id.btn_play).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
+        int reached = mp.getCurrentPosition();
+        player.onScroll(PlayerTest.event(0, 300, 300), PlayerTest.event(2, 150, 300), 150, 0);
+        TestApp.settle();
+        assertEquals(reached - 50 * player.seekScale, mp.getCurrentPosition(), 100);
     }
 
     @Test

@@ -106,6 +106,8 @@ public class PlayerTest {
     public void controlsPlayPauseStepSeekLockAndRotate() throws Exception {
         Activity_Player player = TestApp.open(Activity_Player.class, playIntent(0, 1, 2, 3));
         MediaPlayer mp = TestApp.prepare(player, 50000);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+        assertEquals("00:00:04 / 00:00:50", text(player, R.id.tv_duration));
         View play = player.findViewById(R.id.btn_play);
         View pause = player.findViewById(R.id.btn_pause);
         assertTrue(mp.isPlaying());
@@ -124,6 +126,8 @@ public class PlayerTest {
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
         TestApp.settle();
         assertEquals(20000, mp.getCurrentPosition(), 100);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals("00:00:21 / 00:00:50", text(player, R.id.tv_duration));
 
         player.findViewById(R.id.btn_back).performClick();
         assertEquals(1, player.videoId);
@@ -227,7 +231,7 @@ public class PlayerTest {
         Activity_Player next = TestApp.open(Activity_Player.class, playIntent(0, 2));
         MediaPlayer again = TestApp.prepare(next, 300000);
         TestApp.settle();
-        assertEquals(0, again.getCurrentPosition());
+        assertEquals(0, again.getCurrentPosition(), 100);
     }
 
     @Test
@@ -244,13 +248,13 @@ public class PlayerTest {
         player.playbackPosition = 5000;
         player.skipSeconds(0);
         TestApp.settle();
-        assertEquals(0, player.progressSeekBar.getProgress());
+        assertEquals(0, player.progressSeekBar.getProgress(), 100);
         player.playbackPosition = 45000;
         player.skipSeconds(1);
         TestApp.settle();
         assertEquals(50000, player.progressSeekBar.getProgress());
         player.seekByGesture(100000);
         TestApp.settle();
-        assertEquals(0, player.progressSeekBar.getProgress());
+        assertEquals(0, player.progressSeekBar.getProgress(), 100);
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -97,8 +98,13 @@ final class TestApp {
         return open(type, shadowOf(from).getNextStartedActivity());
     }
 
-    /** Hands the VideoView's listener a player prepared with a video of the given length. */
+    /**
+     * Hands the VideoView's listener a player prepared with a video of the given length. Each frame
+     * moves the clock on by a millisecond, within a tick, so the time text set on every tick does
+     * not run the clock away.
+     */
     static MediaPlayer prepare(Activity activity, int durationMs) throws Exception {
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationMs, 0));
         MediaPlayer player = new MediaPlayer();
         player.setDataSource("video.mp4");
