@@ -115,6 +115,7 @@ public class HomeScreensTest {
     public void hiddenListIsBehindTheDefaultPinAndUnhides() {
         db.insertHidden(2, "Holiday.mp4", "", "1");
         db.insertHidden(99, "Gone.mp4", "", "2");
+        db.insertHidden(1, "Birthday.mp4", "", "3");
         home = TestApp.openHome();
         open(R.id.nav_hidden);
         assertEquals("Hidden", title());
@@ -128,8 +129,20 @@ public class HomeScreensTest {
         assertTrue(TestApp.shown(home) instanceof HiddenVideosFragment);
 
         RecyclerView list = TestApp.list(home, R.id.recyclerView_hiddenList);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Holiday.mp4", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Birthday.mp4", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.cardView_itemVideo).performLongClick();
+        TestApp.idle();
+        list.getChildAt(0).findViewById(R.id.cardView_itemVideo).performClick();
+        assertEquals("1/2", LibraryTest.modeTitle(home));
+        home.findViewById(R.id.options_unhide).performClick();
+        TestApp.idle();
+        assertEquals(1, count(db.getHiddenVideos()));
+        list = TestApp.list(home, R.id.recyclerView_hiddenList);
+        list.getChildAt(0).findViewById(R.id.cardView_itemVideo).performClick();
+        Intent play = shadowOf(home).getNextStartedActivity();
+        assertEquals(Integer.valueOf(2), play.getIntegerArrayListExtra("array").get(play.getIntExtra("video", -1)));
+
         list.getChildAt(0).findViewById(R.id.cardView_itemVideo).performLongClick();
         TestApp.idle();
         home.findViewById(R.id.options_unhide).performClick();

@@ -169,7 +169,7 @@ public class LibraryTest {
         throw new AssertionError("no row " + title);
     }
 
-    private static String modeTitle(Activity activity) {
+    static String modeTitle(Activity activity) {
         TestApp.idle();
         ActionBarContextView bar = activity.findViewById(android.support.v7.appcompat.R.id.action_mode_bar);
         return bar.getVisibility() == View.VISIBLE ? String.valueOf(bar.getTitle()) : null;

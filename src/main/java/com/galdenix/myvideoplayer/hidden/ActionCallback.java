@@ -39,9 +39,10 @@ class ActionCallback implements android.support.v7.view.ActionMode.Callback {
         switch (item.getItemId()) {
             case R.id.options_unhide:
                 for (int i = 0; i < adapter.selectedVideos.size(); i++) {
-                    // Removes the item from the adapter list and from table_hidden, which makes it
+                    // Removes the item from the adapter lists and from table_hidden, which makes it
                     // visible again.
                     adapter.videos.remove(adapter.selectedVideos.get(i));
+                    adapter.videoIds.remove(Integer.valueOf((int) adapter.selectedVideos.get(i).getId()));
                     adapter.dbHelper.removeHidden(adapter.selectedVideos.get(i).getId());
                 }
 

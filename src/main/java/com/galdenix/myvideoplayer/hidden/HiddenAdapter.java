@@ -32,8 +32,7 @@ public class HiddenAdapter extends RecyclerView.Adapter<HiddenAdapter.ItemViewHo
     boolean selectionMode = false;
     android.support.v7.view.ActionMode actionMode;
     /**
-     * Parallel to videos by index; it is passed to the player, but unhide removes only from
-     * videos.
+     * Parallel to videos by index; it is passed to the player, and unhide removes from both.
      */
     public ArrayList<Integer> videoIds = new ArrayList<>();
     public ArrayList<VideoItem> videos = new ArrayList<>();
@@ -137,8 +136,9 @@ public class HiddenAdapter extends RecyclerView.Adapter<HiddenAdapter.ItemViewHo
 
             }
 
-            // Adds the item even when it is already selected, so a repeated tap counts twice.
-            selectedVideos.add(videos.get(position));
+            // Adds the item only when it is not selected yet, so a repeated tap keeps the count.
+            if (state == 0)
+                selectedVideos.add(videos.get(position));
             checkView.setVisibility(View.VISIBLE);
 
             Log.d("logbrolog", position + " Nonono");
