@@ -20,8 +20,8 @@ import com.helpdesk.videoplayerhd.R;
 import java.util.ArrayList;
 
 /**
- * Shows playback history in a list, reloading it from the database each time N runs and cancelling
- * any load still running.
+ * Shows playback history in a list, reloading it from the database each time onResume runs and
+ * cancelling any load still running.
  */
 public class HistoryFragment extends Fragment {
 

@@ -14,7 +14,7 @@ class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mediaPlayer)
     {
-        // Sets the seek bar to the counter value rather than to the media duration.
+        // Sets the seek bar to the video's duration.
         activity.playerSeekBar.setProgress(activity.videoDuration);
 
         // Stop calling current media duration to update seekBar.

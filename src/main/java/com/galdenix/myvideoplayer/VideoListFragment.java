@@ -138,8 +138,8 @@ public class VideoListFragment extends Fragment {
 
    @Override
    public void onPause() {
-      // Pairs with the registration in N so the delete receiver is only active between those two
-      // calls.
+      // Pairs with the registration in onResume so the delete receiver is only active between those
+      // two calls.
       LocalBroadcastManager.getInstance(this.getActivity()).unregisterReceiver(this.deleteReceiver);
       super.onPause();
    }
