@@ -17,11 +17,10 @@ public class ActivityTest extends android.support.v7.app.AppCompatActivity {
         Uri data = intent.getData();
 
         if(data != null) {
-            // getEncodedPath can return null, for example on an opaque URI, and the toString call
-            // below would then throw.
+            // getEncodedPath can return null, for example on an opaque URI, which logs as "null".
             String path = data.getEncodedPath();
 
-            Log.d("hello", path.toString());
+            Log.d("hello", String.valueOf(path));
         }
     }
 }

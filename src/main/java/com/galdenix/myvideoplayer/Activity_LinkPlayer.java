@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -66,9 +67,10 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 
 	public void seekByGesture(float distance) {
 		int seekTime2 = (int) (seekStartPosition + seekScale * (-distance));
-		if (mediaPlayer != null) {
-			mediaPlayer.seekTo(seekTime2);
+		if (mediaPlayer == null) {
+			return;
 		}
+		mediaPlayer.seekTo(seekTime2);
 		if (seekTime2 <= 0) {
 			seekTime2 = 0;
 		} else if (seekTime2 >= mediaPlayer.getDuration()) {
@@ -156,8 +158,12 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 					"http://gdata.youtube.com/feeds/api/videos/" + videoID);
 			HttpURLConnection con = (HttpURLConnection) videoEntryUrl
 					.openConnection();
-			InputStream is = con.getInputStream();
-			Document doc = builder.parse(is);
+			Document doc;
+			try (InputStream is = con.getInputStream()) {
+				doc = builder.parse(is);
+			} finally {
+				con.disconnect();
+			}
 			NodeList nl = doc.getDocumentElement().getElementsByTagName(
 					"media:content");
 
@@ -226,6 +232,7 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 			videoView.start();
 
 			playerSeekBar.setMax(mediaPlayer.getDuration());
+			handler.postDelayed(progressUpdater, 0);
 		}
 	}
 
@@ -247,7 +254,7 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
-			if (fromUser) {
+			if (fromUser && mediaPlayer != null) {
 				int seekTime = progress;
 				mediaPlayer.seekTo(seekTime);
 				String stime = formatTime(seekTime);
@@ -355,7 +362,8 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 				boolean fromUser) {
 			if (fromUser) {
 				if (mediaPlayer != null) {
-					mediaPlayer.setVolume(progress, progress);
+					float gain = (float) progress / seekBar.getMax();
+					mediaPlayer.setVolume(gain, gain);
 				}
 				if (audioManager != null) {
 					audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
@@ -487,7 +495,18 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 		controlsLayout.setVisibility(View.VISIBLE);
 		handler.postDelayed(hideControlsTask, 3000);
 		mediaPlayer = null;
-		videoView.setVideoURI(Uri.parse(getDirectVideoUrl(videoUrl)));
+		// The feed is fetched off the UI thread, which may not open network connections.
+		new AsyncTask<String, Void, String>() {
+			@Override
+			public String doInBackground(String... urls) {
+				return getDirectVideoUrl(urls[0]);
+			}
+
+			@Override
+			public void onPostExecute(String directUrl) {
+				videoView.setVideoURI(Uri.parse(directUrl));
+			}
+		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, videoUrl);
 		videoView.requestFocus();
 
 		playButton.setOnClickListener(new PlayPauseClickListener());

@@ -153,7 +153,8 @@ public class Activity_OpenPlayer extends AppCompatActivity implements GestureDet
     public void seekByDrag(float mmm) {
         // The delta is negated because callers pass start minus current x, so a rightward drag is
         // negative and must seek forward. Positions are in milliseconds and are measured from
-        // seekStartPosition, which is captured on ACTION_UP, not from the live position.
+        // seekStartPosition, which the progress task refreshes on every tick and ACTION_UP sets
+        // after a drag, so it holds the position where this drag started.
         int seekTo = (int) (seekStartPosition + seekScale * -mmm);
         if (mediaPlayer != null) {
             mediaPlayer.seekTo(seekTo);

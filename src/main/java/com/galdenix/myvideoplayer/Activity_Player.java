@@ -724,6 +724,10 @@ public class Activity_Player extends android.support.v7.app.AppCompatActivity im
     }
 
     private class VideoInfoLoader extends AsyncTask<String, Void, String> {
+        // Read in the background and handed to the activity in onPostExecute, which a cancelled
+        // load never reaches.
+        String title, path;
+
         @Override
         public void onPreExecute() {
             loadingBar.setVisibility(View.GONE);
@@ -742,11 +746,15 @@ public class Activity_Player extends android.support.v7.app.AppCompatActivity im
             // Check the cursor
             if (query != null && query.getCount() != 0) {
                 query.moveToFirst();
-                videoTitle = query.getString(query.getColumnIndex(MediaStore.Video.Media.TITLE));
-                videoPath = query.getString(query.getColumnIndex(MediaStore.Video.Media.DATA));
+                title = query.getString(query.getColumnIndex(MediaStore.Video.Media.TITLE));
+                path = query.getString(query.getColumnIndex(MediaStore.Video.Media.DATA));
                 Log.d("resultttt","hello doing");
+                query.close();
                 return "Executed";
             } else {
+                if (query != null) {
+                    query.close();
+                }
                 return "Failed";
             }
         }
@@ -759,6 +767,8 @@ public class Activity_Player extends android.support.v7.app.AppCompatActivity im
         public void onPostExecute(String result) {
             Log.d("resultttt","hello done");
             if(result.equals("Executed")) {
+                videoTitle = title;
+                videoPath = path;
                 if (videoPath != null) {
                     ready=true;
                     loadingBar.setVisibility(View.GONE);
@@ -781,19 +791,24 @@ public class Activity_Player extends android.support.v7.app.AppCompatActivity im
                             MediaStore.Video.Thumbnails.VIDEO_ID + " = " + videoId,
                             null,
                             null);
-                    if (Thumbnailquery.moveToFirst()) {
-                        thumbnailPath = Thumbnailquery.getString(Thumbnailquery.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
+                    if (Thumbnailquery != null) {
+                        if (Thumbnailquery.moveToFirst()) {
+                            thumbnailPath = Thumbnailquery.getString(Thumbnailquery.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
+                        }
+                        Thumbnailquery.close();
                     }
 
                     // History is written only for videos that are not marked hidden; when the
                     // insert fails, the existing entry is updated instead.
-                    if(historyHelper.getHiddenVideo(videoId).getCount() == 0){
+                    Cursor hiddenQuery = historyHelper.getHiddenVideo(videoId);
+                    if(hiddenQuery.getCount() == 0){
                         Calendar calendar = Calendar.getInstance();
 
                         if(!historyHelper.insertHistory(videoId, videoTitle, thumbnailPath, String.valueOf(calendar.getTimeInMillis()))){
                             historyHelper.updateHistory(videoId, videoTitle, thumbnailPath, String.valueOf(calendar.getTimeInMillis()));
                         }
                     }
+                    hiddenQuery.close();
                 }
             }
         }

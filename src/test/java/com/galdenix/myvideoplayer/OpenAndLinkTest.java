@@ -23,6 +23,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenAndLinkTest {
@@ -162,7 +165,12 @@ public class OpenAndLinkTest {
     public void linkPlaysTheFeedsStreamAndItsSwipesWork() throws Exception {
         serveFeed(200, entry("<media:content url='rtsp://streams.example/low' yt:format='6'/>",
                 "<media:content url='rtsp://streams.example/main' yt:format='1'/>"));
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         Activity_LinkPlayer player = TestApp.open(Activity_LinkPlayer.class, link("https://www.youtube.com/watch?v=abc123"));
+        assertNull(shadowOf(player.videoView).getVideoURIString());
+        background.forEach(Runnable::run);
+        TestApp.settle();
         assertEquals("rtsp://streams.example/main", shadowOf(player.videoView).getVideoURIString());
 
         MediaPlayer mp = TestApp.prepare(player, 300000);
@@ -192,6 +200,9 @@ public class OpenAndLinkTest {
         serveFeed(404, "");
         Activity_LinkPlayer player = TestApp.open(Activity_LinkPlayer.class, link("https://www.youtube.com/embed/xyz"));
         assertEquals("https://www.youtube.com/embed/xyz", shadowOf(player.videoView).getVideoURIString());
+        player.onScroll(PlayerTest.event(0, 100, 300), PlayerTest.event(2, 300, 300), -200, 0);
+        TestApp.settle();
+        assertEquals(0, player.playerSeekBar.getProgress());
     }
 
     @Test
