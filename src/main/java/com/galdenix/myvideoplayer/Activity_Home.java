@@ -255,8 +255,8 @@ public class Activity_Home extends android.support.v7.app.AppCompatActivity  imp
                         dialog.dismiss();
                     }
                 });
-        // The dialog is shown before the preference is checked; hide then dismisses it if
-        // never-ask is set.
+        // The dialog is shown before the preference is checked, and dismissed at once if never-ask
+        // is set.
         final Dialog m_Dialog = builder.create();
 
         m_Dialog.show();
@@ -274,7 +274,7 @@ public class Activity_Home extends android.support.v7.app.AppCompatActivity  imp
         });
 
         if(isNeverAskAgain()){
-            m_Dialog.hide();
+            m_Dialog.dismiss();
         }else{
             m_Dialog.show();
         }

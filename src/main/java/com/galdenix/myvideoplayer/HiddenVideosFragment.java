@@ -102,7 +102,7 @@ public class HiddenVideosFragment extends android.support.v4.app.Fragment {
         }
     }
     /**
-     * Rebuilds the list off the UI thread and posts every view change back to the UI thread.
+     * Reads the rows off the UI thread and posts every list and view change back to the UI thread.
      */
     class LoadVideosTask extends AsyncTask<String, Void, String>{
 
@@ -117,15 +117,15 @@ public class HiddenVideosFragment extends android.support.v4.app.Fragment {
 
         @Override
         public void onPreExecute(){
+            // The shared lists are cleared on the UI thread, where the adapter reads them.
+            videoItems.clear();
+            videoIds.clear();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
         public String doInBackground(String... args){
 
-            // The shared lists are cleared here on the worker thread while the adapter may still
-            // hold them.
-            videoItems.clear();
-            videoIds.clear();
             Cursor cr = helper.getHiddenVideos();
             // An empty result shows the placeholder; otherwise the list is shown before any rows
             // arrive.
@@ -180,12 +180,12 @@ public class HiddenVideosFragment extends android.support.v4.app.Fragment {
                             duration += String.format("%02d", hours) + ":" + String.format("%02d", minutes) + ":" + String.format("%02d", seconds);
                             String strSize = formatSize(i_size);
 
-                            videoItems.add(new VideoItem(i_id, strSize, 0, 0, name + "." + ext, date, location, duration, thumb));
-                            videoIds.add(i_id);
-                            // The adapter is notified after every added row, so items appear one
-                            // by one.
-                            getActivity().runOnUiThread(new NotifyAdapterRunnable(this));
+                            VideoItem item = new VideoItem(i_id, strSize, 0, 0, name + "." + ext, date, location, duration, thumb);
+                            // Each row is added and the adapter notified on the UI thread, so
+                            // items appear one by one.
+                            getActivity().runOnUiThread(new NotifyAdapterRunnable(this, item, i_id));
                         }
+                        videoCursor.close();
 
                 }while (cr.moveToNext());
             }
@@ -193,6 +193,7 @@ public class HiddenVideosFragment extends android.support.v4.app.Fragment {
                 getActivity().runOnUiThread(new ShowEmptyTaskRunnable(this));
 
             }
+            cr.close();
             return "Executed";
         }
 
@@ -269,7 +270,7 @@ public class HiddenVideosFragment extends android.support.v4.app.Fragment {
 
 
     /**
-     * Binary units: 1536 gives 1.5 KB. From TB up the value is divided by 1, not by the unit.
+     * Binary units with no decimals: 1536 gives 2 KB.
      */
     public static String formatSize(long v) {
         String formattedSize = null;
@@ -277,9 +278,9 @@ public class HiddenVideosFragment extends android.support.v4.app.Fragment {
         else if (v >= 1024 && v < 1048576) formattedSize = VideoListFragment.formatDouble((double) v / 1024) + " KB";
         else if (v >= 1048576 && v < 1073741824) formattedSize = VideoListFragment.formatDouble((double) v / 1048576) + " MB";
         else if (v >= 1073741824 && v < 1099511627776l) formattedSize = VideoListFragment.formatDouble((double) v / 1073741824 ) + " GB";
-        else if (v >= 1099511627776l && v < 1125899906842624l) formattedSize = VideoListFragment.formatDouble((double) v / (double) 1 ) + " TB";
-        else if (v >= 1125899906842624l && v < 1152921504606846976l) formattedSize = VideoListFragment.formatDouble((double) v / (double) 1 ) + " PB";
-        else if (v >= 1152921504606846976l) formattedSize = VideoListFragment.formatDouble((double) v / (double) 1 ) + " EB";
+        else if (v >= 1099511627776l && v < 1125899906842624l) formattedSize = VideoListFragment.formatDouble((double) v / 1099511627776l) + " TB";
+        else if (v >= 1125899906842624l && v < 1152921504606846976l) formattedSize = VideoListFragment.formatDouble((double) v / 1125899906842624l) + " PB";
+        else if (v >= 1152921504606846976l) formattedSize = VideoListFragment.formatDouble((double) v / 1152921504606846976l) + " EB";
         else formattedSize = "???";
         return formattedSize;
     }

@@ -113,7 +113,7 @@ public class HistoryFragment extends Fragment {
     }
 
     /**
-     * Loads history rows in the background; the adapter lists are changed from this worker thread.
+     * Loads history rows in the background; the adapter lists are changed only on the UI thread.
      */
     class LoadHistoryTask extends AsyncTask<String, Void, String> {
 
@@ -122,14 +122,14 @@ public class HistoryFragment extends Fragment {
 
         @Override
         public void onPreExecute() {
+            // Clears first so repeated loads do not duplicate entries.
+            videos.clear();
+            videoIds.clear();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
         public String doInBackground(String... strings) {
-            // Clears first so repeated loads do not duplicate entries.
-            videos.clear();
-            videoIds.clear();
-
             Cursor historyCursor = dbHelper.getHistory();
             // Zero rows shows the empty layout instead of the list; moveToFirst is called only
             // when at least one row exists.
@@ -139,17 +139,15 @@ public class HistoryFragment extends Fragment {
                 historyCursor.moveToFirst();
                 do {
                     int id = historyCursor.getInt(historyCursor.getColumnIndex("video_id"));
-                    videos.add(new com.galdenix.myvideoplayer.history.HistoryItem(
+                    com.galdenix.myvideoplayer.history.HistoryItem item = new com.galdenix.myvideoplayer.history.HistoryItem(
                             id,
                             historyCursor.getString(historyCursor.getColumnIndex("title")),
                             historyCursor.getString(historyCursor.getColumnIndex("thumb")),
                             historyCursor.getString(historyCursor.getColumnIndex("date"))
-                    ));
-                    // videoIds is kept index-aligned with videos, with one id added per item.
-                    videoIds.add(id);
+                    );
 
-                    // Posts one adapter refresh per row, so rows appear as they are read.
-                    getActivity().runOnUiThread(new com.galdenix.myvideoplayer.NotifyAdapterTaskRunnable(this));
+                    // Posts one add and adapter refresh per row, so rows appear as they are read.
+                    getActivity().runOnUiThread(new com.galdenix.myvideoplayer.NotifyAdapterTaskRunnable(this, item, id));
                 } while (historyCursor.moveToNext());
             } else {
                 getActivity().runOnUiThread(new com.galdenix.myvideoplayer.ShowEmptyTaskRunnable2(this));

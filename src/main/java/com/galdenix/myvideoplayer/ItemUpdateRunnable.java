@@ -5,15 +5,19 @@ package com.galdenix.myvideoplayer;
  */
 class ItemUpdateRunnable implements Runnable {
     final VideoListFragment.LoadVideosTask task;
-    final int position;
+    final com.galdenix.myvideoplayer.videos.VideoItem item;
 
-    ItemUpdateRunnable(VideoListFragment.LoadVideosTask task, int position) {
+    ItemUpdateRunnable(VideoListFragment.LoadVideosTask task, com.galdenix.myvideoplayer.videos.VideoItem item) {
         this.task = task;
-        this.position = position;
+        this.item = item;
     }
 
     @Override
     public void run() {
-        this.task.fragment.adapter.notifyItemChanged(this.position);
+        // A deleted item is no longer in the list and needs no refresh.
+        int position = this.task.fragment.videos.indexOf(this.item);
+        if (position >= 0) {
+            this.task.fragment.adapter.notifyItemChanged(position);
+        }
     }
 }

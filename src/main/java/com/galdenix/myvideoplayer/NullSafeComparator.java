@@ -10,8 +10,7 @@ class NullSafeComparator implements Comparator<com.galdenix.myvideoplayer.videos
     }
 
     public int compare(com.galdenix.myvideoplayer.videos.VideoItem videoItem, com.galdenix.myvideoplayer.videos.VideoItem videoItem2) {
-        // If either path is null the result is 1 for either argument order, which breaks the
-        // Comparator contract.
-        return (videoItem2.getPath() == null || videoItem.getPath() == null) ? 1 : videoItem.getPath().compareTo(videoItem2.getPath());
+        // Items without a path sort after those with one, in either argument order.
+        return (videoItem2.getPath() == null || videoItem.getPath() == null) ? Boolean.compare(videoItem.getPath() == null, videoItem2.getPath() == null) : videoItem.getPath().compareTo(videoItem2.getPath());
     }
 }

@@ -21,6 +21,7 @@ class ReverseStringComparator implements Comparator<VideoItem> {
             return secondItem.getPath().compareTo(firstItem.getPath());
         }
 
-        return 1;
+        // Items without a path sort last, in either argument order.
+        return Boolean.compare(firstItem.getPath() == null, secondItem.getPath() == null);
     }
 }

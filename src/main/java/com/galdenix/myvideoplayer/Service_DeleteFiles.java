@@ -56,7 +56,9 @@ public class Service_DeleteFiles extends Service {
             new DeleteFilesTask().execute();
         }
 
-        return super.onStartCommand(intent, flags, startId);
+        // If the process is killed mid-batch, the restart hands the same batch back, not a null
+        // intent; files already gone are skipped.
+        return START_REDELIVER_INTENT;
     }
 
     private class DeleteFilesTask extends AsyncTask<String, Void, String> {
@@ -73,8 +75,9 @@ public class Service_DeleteFiles extends Service {
             Uri treeUri = Uri.parse(prefs.getString("uri",""));
 
             for (int h = 0; h < ids.size(); h++) {
-                // Resolution starts again from the tree root for every path.
-                DocumentFile rootDocument = DocumentFile.fromTreeUri(context, treeUri);
+                // Resolution starts again from the tree root for every path; with no grant the
+                // plain file delete below is tried.
+                DocumentFile rootDocument = treeUri.toString().isEmpty() ? null : DocumentFile.fromTreeUri(context, treeUri);
                 String[] parts = dataPaths.get(h).split("\\/");
                 // walk down the granted tree, skipping the leading storage volume segments
                 for (int i = 3; i < parts.length; i++) {
@@ -121,8 +124,8 @@ public class Service_DeleteFiles extends Service {
                 // Reached only after a successful delete, so the media store entry is dropped only
                 // for removed files.
                 ContentResolver contentResolver = getContentResolver();
-                // Uses the Images collection; a row id is unique across the external media store.
-                Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ids.get(h));
+                // The ids are rows of the Video collection.
+                Uri contentUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ids.get(h));
                 contentResolver.delete(contentUri, null, null);
             }
 

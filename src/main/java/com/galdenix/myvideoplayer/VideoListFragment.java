@@ -246,9 +246,9 @@ public class VideoListFragment extends Fragment {
    public void deleteFiles(ArrayList<VideoItem> videosToDelete) {
       this.selectedVideos = new ArrayList<VideoItem>(videosToDelete);
       int sdkVersion = Build.VERSION.SDK_INT;
-      // Up to API 18 files are deleted directly here; each success also removes the media store
-      // row and the list entry, keeping sortedIds aligned.
-      if(sdkVersion <= 18) {
+      // Below API 21, which has no storage tree grant, files are deleted directly here; each
+      // success also removes the media store row and the list entry, keeping sortedIds aligned.
+      if(sdkVersion < 21) {
          int deletedCount = 0;
 
          for(int i = 0; i < this.selectedVideos.size(); ++i) {
@@ -281,7 +281,7 @@ public class VideoListFragment extends Fragment {
 
          FragmentActivity activity = this.getActivity();
          Toast.makeText(activity, message, 0).show();
-      } else if(sdkVersion >= 21) {
+      } else {
          SharedPreferences permissionPrefs = this.getActivity().getSharedPreferences("sdPermissionURI", 0);
          if(permissionPrefs.getString("uri", "").length() == 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -390,6 +390,8 @@ public class VideoListFragment extends Fragment {
          } while(hiddenCursor.moveToNext());
       }
 
+      hiddenCursor.close();
+
       this.secondTableIds.clear();
       Cursor historyCursor = this.databaseHelper.getHistory();
       if(historyCursor.getCount() != 0) {
@@ -443,8 +445,7 @@ public class VideoListFragment extends Fragment {
    }
 
    /**
-    * Binary units with no decimals, e.g. 1536 bytes gives "2 KB" and 5,242,880 gives "5 MB"; at TB
-    * and above the value is not scaled down.
+    * Binary units with no decimals, e.g. 1536 bytes gives "2 KB" and 5,242,880 gives "5 MB".
     */
    public static String formatSize(long size) {
       String result;
@@ -463,17 +464,17 @@ public class VideoListFragment extends Fragment {
             builder = (new StringBuilder()).append(formatDouble((double)size / 1.073741824E9D));
             unit = " GB";
          } else if(size >= 1099511627776L && size < 1125899906842624L) {
-            builder = (new StringBuilder()).append(formatDouble((double)size / 1.0D));
+            builder = (new StringBuilder()).append(formatDouble((double)size / 1.099511627776E12D));
             unit = " TB";
          } else if(size >= 1125899906842624L && size < 1152921504606846976L) {
-            builder = (new StringBuilder()).append(formatDouble((double)size / 1.0D));
+            builder = (new StringBuilder()).append(formatDouble((double)size / 1.125899906842624E15D));
             unit = " PB";
          } else {
             if(size < 1152921504606846976L) {
                return "???";
             }
 
-            builder = (new StringBuilder()).append(formatDouble((double)size / 1.0D));
+            builder = (new StringBuilder()).append(formatDouble((double)size / 1.152921504606846976E18D));
             unit = " EB";
          }
 
@@ -524,18 +525,20 @@ public class VideoListFragment extends Fragment {
    class LoadVideosTask extends AsyncTask<String, Void, String> {
       // Lets the UI runnables reach the fragment.
       final VideoListFragment fragment = VideoListFragment.this;
+      // The items this load read, for the thumbnail pass; the shown list changes on the UI thread.
+      final ArrayList<VideoItem> loaded = new ArrayList<VideoItem>();
 
       @Override
       public void onPreExecute() {
+         VideoListFragment.this.videos.clear();
+         VideoListFragment.this.sortedIds.clear();
+         VideoListFragment.this.adapter.notifyDataSetChanged();
       }
 
       @Override
       public String doInBackground(String... params) {
          VideoListFragment.this.cursor = VideoListFragment.this.getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VideoListFragment.this.columns, null, null, "datetaken DESC");
-         VideoListFragment.this.videos.clear();
-         VideoListFragment.this.sortedIds.clear();
          Cursor videoCursor = VideoListFragment.this.cursor;
-         // The cursor is closed only when it contained rows.
          if(videoCursor != null && videoCursor.moveToFirst()) {
             ColumnIndexCache indexCache = new ColumnIndexCache();
             // Seeds the cache with indexes saved by an earlier run, so the projection order must
@@ -577,18 +580,17 @@ public class VideoListFragment extends Fragment {
                   String sizeText = VideoListFragment.formatSize(size);
                   VideoItem item = new VideoItem(id, sizeText, 0, 0, title + "." + extension, dateTaken,
                         data, null, formattedDuration, 13158600, "", mimeType);
-                  VideoListFragment.this.videos.add(item);
-                  // Sorting after every insert keeps the displayed list ordered while loading, at
-                  // the cost of a full sort per row.
-                  VideoListFragment.this.sortVideos();
-                  VideoListFragment.this.getActivity().runOnUiThread(new ThumbnailRefreshRunnable(this));
+                  this.loaded.add(item);
+                  // The row is added on the UI thread and sorted there after every insert, which
+                  // keeps the displayed list ordered while loading, at the cost of a full sort per row.
+                  VideoListFragment.this.getActivity().runOnUiThread(new ThumbnailRefreshRunnable(this, item));
                }
             } while(VideoListFragment.this.cursor.moveToNext());
 
-            for(int i = 0; i < VideoListFragment.this.videos.size(); ++i) {
+            for(int i = 0; i < this.loaded.size(); ++i) {
                // Looks for a stored thumbnail file first; if none exists one is generated with
                // MINI_KIND (1).
-               Cursor thumbCursor = VideoListFragment.this.getActivity().getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, VideoListFragment.dataProjection, "video_id = " + VideoListFragment.this.videos.get(i).getId(), null, null);
+               Cursor thumbCursor = VideoListFragment.this.getActivity().getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, VideoListFragment.dataProjection, "video_id = " + this.loaded.get(i).getId(), null, null);
                String thumbPath;
                if(thumbCursor != null && thumbCursor.moveToFirst()) {
                   thumbPath = thumbCursor.getString(thumbCursor.getColumnIndex("_data"));
@@ -602,7 +604,7 @@ public class VideoListFragment extends Fragment {
 
                Bitmap thumbnail;
                if(thumbPath.equals("")) {
-                  thumbnail = MediaStore.Video.Thumbnails.getThumbnail(VideoListFragment.this.getActivity().getContentResolver(), VideoListFragment.this.videos.get(i).getId(), 1, null);
+                  thumbnail = MediaStore.Video.Thumbnails.getThumbnail(VideoListFragment.this.getActivity().getContentResolver(), this.loaded.get(i).getId(), 1, null);
                } else {
                   BitmapFactory.Options options = new BitmapFactory.Options();
                   // Decodes at 1/16 of each dimension since the bitmap is only used small.
@@ -640,12 +642,12 @@ public class VideoListFragment extends Fragment {
                   }
                }
 
-               VideoListFragment.this.videos.get(i).setThumbnailUrl(thumbPath);
-               VideoListFragment.this.videos.get(i).setThumbnail(thumbnail);
-               VideoListFragment.this.videos.get(i).setCardColor(color);
-               // Items are updated by index, which stays valid only while the list is not
-               // re-sorted or shortened during this loop.
-               VideoListFragment.this.getActivity().runOnUiThread(new ItemUpdateRunnable(this, i));
+               this.loaded.get(i).setThumbnailUrl(thumbPath);
+               this.loaded.get(i).setThumbnail(thumbnail);
+               this.loaded.get(i).setCardColor(color);
+               // Each item is refreshed at its position in the shown list when the refresh runs, so
+               // a sort or a deletion meanwhile does not move it.
+               VideoListFragment.this.getActivity().runOnUiThread(new ItemUpdateRunnable(this, this.loaded.get(i)));
             }
 
             // Saves the indexes learned during this load for the next one.
@@ -655,6 +657,9 @@ public class VideoListFragment extends Fragment {
             if(finishedCursor != null) {
                finishedCursor.close();
             }
+         } else if(videoCursor != null) {
+            // A cursor with no rows is closed here.
+            videoCursor.close();
          }
 
          Log.d("vvideoos", "" + VideoListFragment.this.videos.size());

@@ -135,6 +135,9 @@ public class HomeScreensTest {
         TestApp.idle();
         list.getChildAt(0).findViewById(R.id.cardView_itemVideo).performClick();
         assertEquals("1/2", LibraryTest.modeTitle(home));
+        list.getAdapter().notifyDataSetChanged();
+        list = TestApp.list(home, R.id.recyclerView_hiddenList);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.imgView_check).getVisibility());
         home.findViewById(R.id.options_unhide).performClick();
         TestApp.idle();
         assertEquals(1, count(db.getHiddenVideos()));

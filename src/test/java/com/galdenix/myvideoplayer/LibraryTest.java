@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.content.DialogInterface;
 import android.support.v7.widget.ActionBarContextView;
 import android.support.v7.widget.CardView;
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -241,6 +243,31 @@ public class LibraryTest {
     }
 
     @Test
+    public void deleteWithoutATreeGrantOrBelowApi21RemovesTheFilesDirectly() throws Exception {
+        Activity_Home home = TestApp.openHome();
+        Intent holiday = new Intent(home, Service_DeleteFiles.class)
+                .putIntegerArrayListExtra("ids", new ArrayList<>(Arrays.asList(2)))
+                .putStringArrayListExtra("datas", new ArrayList<>(Arrays.asList(new File(folder.getRoot(), "holiday.mp4").getPath())));
+        Robolectric.buildService(Service_DeleteFiles.class, holiday).create().startCommand(0, 1);
+        TestApp.idle();
+        assertFalse(new File(folder.getRoot(), "holiday.mp4").exists());
+        assertFalse(media.hasVideo(2));
+
+        VideoListFragment fragment = (VideoListFragment) TestApp.shown(home);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 20);
+        try {
+            fragment.deleteFiles(new ArrayList<>(fragment.videos));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        TestApp.idle();
+        assertFalse(new File(folder.getRoot(), "concert.mp4").exists());
+        assertFalse(media.hasVideo(1));
+        assertEquals(Arrays.asList("Holiday.mp4"), titles(library(home)));
+    }
+
+    @Test
     public void shareSendsOneVideoOrSeveral() {
         Activity_Home home = TestApp.openHome();
         VideoListFragment fragment = (VideoListFragment) TestApp.shown(home);
@@ -295,7 +322,7 @@ public class LibraryTest {
         assertTrue(new NullSafeComparator(null).compare(a, b) < 0);
         assertTrue(new ReverseStringComparator(null).compare(a, b) > 0);
         VideoItem undated = item("C", "", null);
-        assertEquals(1, new NullSafeComparator(null).compare(a, undated));
+        assertEquals(-1, new NullSafeComparator(null).compare(a, undated));
         assertEquals(1, new ReverseStringComparator(null).compare(undated, a));
     }
 }

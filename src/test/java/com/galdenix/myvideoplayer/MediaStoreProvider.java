@@ -102,6 +102,9 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
+        if (!uri.getPathSegments().contains("video")) {
+            return 0;
+        }
         return videos.remove(idOf(uri, selection)) == null ? 0 : 1;
     }
 

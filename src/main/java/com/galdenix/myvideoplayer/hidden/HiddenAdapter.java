@@ -89,9 +89,8 @@ public class HiddenAdapter extends RecyclerView.Adapter<HiddenAdapter.ItemViewHo
                 break;
             }
         }
-        // The check mark is always hidden on bind, so recycled rows lose their visible selection
-        // on a refresh.
-        holder.checkView.setVisibility(View.GONE);
+        // The check mark follows the selection, so recycled rows keep it on a refresh.
+        holder.checkView.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
 
         // Listeners are made again on each bind and read the holder's current position, not the
         // bound one.

@@ -70,8 +70,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     @Override
     public void onBindViewHolder(final VideoViewHolder holder, int position)
     {
-        // Reads the holder's current position, which can differ from the position argument.
-        final VideoItem videoItem = videos.get(holder.getAdapterPosition());
+        // Reads the bound position, which the check state below uses too.
+        final VideoItem videoItem = videos.get(position);
         holder.title.setText(videoItem.getTitle());
         holder.duration.setText(videoItem.getDuration());
         holder.resolution.setText(videoItem.getResolution());
