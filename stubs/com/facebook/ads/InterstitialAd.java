@@ -30,6 +30,11 @@ public class InterstitialAd implements Ad {
         });
     }
 
+    /** Releases the ad: a load still pending no longer reaches the listener. */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean show() {
         return false;
     }

@@ -26,7 +26,7 @@ public class BinderProxy implements IInterface {
             // Rethrows an exception written by the remote side, which then triggers the catch
             // below.
             output.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             output.recycle();
             throw e;
         } finally {

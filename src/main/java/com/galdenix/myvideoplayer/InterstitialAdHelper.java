@@ -40,6 +40,10 @@ public class InterstitialAdHelper {
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
+        // The ad this call replaces is released first.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(activity, activity.getResources().getString(R.string.fb_interstial_ad));
 
         interstitialAd.loadAd();
