@@ -482,7 +482,7 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
 		volumeBrightnessLayout.getViewTreeObserver().addOnGlobalLayoutListener(
-				new VolumeLayoutListener2(this));
+				new LinkPlayerVolumeLayoutListener(this));
 		videoView.setOnPreparedListener(preparedListener);
 		videoView.setOnCompletionListener(completionListener);
 
@@ -523,10 +523,10 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.media.VOLUME_CHANGED_ACTION");
 
-		volumeSeekBar.setOnSeekBarChangeListener(new com.galdenix.myvideoplayer.VolumeSeekListener(this));
+		volumeSeekBar.setOnSeekBarChangeListener(new LinkPlayerVolumeSeekListener(this));
 		brightnessSeekBar.setMax(100);
 		brightnessSeekBar
-				.setOnSeekBarChangeListener(new com.galdenix.myvideoplayer.BrightnessSeekListener(this));
+				.setOnSeekBarChangeListener(new LinkPlayerBrightnessSeekListener(this));
 
 		ContentResolver cResolver = getContentResolver();
 		originalBrightness = Settings.System.getInt(cResolver,
@@ -534,8 +534,8 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 		startBrightness = (originalBrightness / 255.0f) * 100;
 		brightnessSeekBar.setProgress((int) startBrightness);
 
-		lockButton.setOnClickListener(new com.galdenix.myvideoplayer.ShowControlsClickListener(this));
-		unlockButton.setOnClickListener(new com.galdenix.myvideoplayer.HideControlsClickListener(this));
+		lockButton.setOnClickListener(new LinkPlayerLockClickListener(this));
+		unlockButton.setOnClickListener(new LinkPlayerUnlockClickListener(this));
 
 		rotateButton.setOnClickListener(new OrientationToggleListener(this));
 	}

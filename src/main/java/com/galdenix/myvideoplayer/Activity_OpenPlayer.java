@@ -102,7 +102,7 @@ public class Activity_OpenPlayer extends AppCompatActivity implements GestureDet
             MediaStore.Video.Media.TITLE,
             MediaStore.Video.Media.DATA
     };
-    MediaPlayer.OnCompletionListener completionListener = new PlayerCompletionListener(this);
+    MediaPlayer.OnCompletionListener completionListener = new OpenPlayerCompletionListener(this);
     MediaPlayer.OnPreparedListener preparedListener = new PreparedListener(this);
 
     public Activity_OpenPlayer() {
@@ -114,7 +114,7 @@ public class Activity_OpenPlayer extends AppCompatActivity implements GestureDet
         titleMissing = false;
         tapCount = 0;
         overlayShown = true;
-        hideControlsTask = new HideControlsRunnable(this);
+        hideControlsTask = new OpenPlayerHideControlsRunnable(this);
         tapResetTask = new ResetFlagRunnable(this);
         directionLocked = false;
         scrolled = false;
@@ -436,7 +436,7 @@ public class Activity_OpenPlayer extends AppCompatActivity implements GestureDet
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
-        volBrightLayout.getViewTreeObserver().addOnGlobalLayoutListener(new VolumeLayoutListener(this));
+        volBrightLayout.getViewTreeObserver().addOnGlobalLayoutListener(new OpenPlayerVolumeLayoutListener(this));
         Uri.parse(Environment.getExternalStorageDirectory().getPath() + "/media/1.mp4");
         videoView.setOnPreparedListener(preparedListener);
         videoView.setOnCompletionListener(completionListener);
@@ -449,16 +449,16 @@ public class Activity_OpenPlayer extends AppCompatActivity implements GestureDet
         // Controls start hidden; the first tap or a drag shows them.
         controlsLayout.setVisibility(View.INVISIBLE);
         playButton.setOnClickListener(new OpenPlayerPlayClickListener(this));
-        pauseButton.setOnClickListener(new OpenPlayerNextClickListener(this));
+        pauseButton.setOnClickListener(new OpenPlayerPauseClickListener(this));
         playerSeekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
         // The volume bar uses stream steps, so its progress maps directly to the stream volume.
         volumeBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         volumeBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.media.VOLUME_CHANGED_ACTION");
-        volumeBar.setOnSeekBarChangeListener(new VolumeSeekListener2(this));
+        volumeBar.setOnSeekBarChangeListener(new OpenPlayerVolumeSeekListener(this));
         brightnessBar.setMax(100);
-        brightnessBar.setOnSeekBarChangeListener(new BrightnessSeekListener2(this));
+        brightnessBar.setOnSeekBarChangeListener(new OpenPlayerBrightnessSeekListener(this));
         try {
             screenBrightnessRaw = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
         } catch (Settings.SettingNotFoundException e) {
@@ -470,8 +470,8 @@ public class Activity_OpenPlayer extends AppCompatActivity implements GestureDet
         // screenBrightnessRaw is a float.
         brightnessStart = 100 * ((screenBrightnessRaw / 255));
         brightnessBar.setProgress((int) brightnessStart);
-        lockButton.setOnClickListener(new ControlsShowClickListener(this));
-        unlockButton.setOnClickListener(new ControlsHideClickListener(this));
+        lockButton.setOnClickListener(new OpenPlayerLockClickListener(this));
+        unlockButton.setOnClickListener(new OpenPlayerUnlockClickListener(this));
         rotateButton.setOnClickListener(new OrientationClickListener(this));
 
     }

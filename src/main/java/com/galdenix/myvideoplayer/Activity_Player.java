@@ -164,10 +164,10 @@ public class Activity_Player extends android.support.v7.app.AppCompatActivity im
         videoView.setOnPreparedListener(preparedListener);
         videoView.setOnCompletionListener(completionListener);
 
-        playButton.setOnClickListener(new PlayerPlayPauseClickListener(this));
-        pauseButton.setOnClickListener(new PlayerPlayClickListener(this));
+        playButton.setOnClickListener(new PlayerPlayClickListener(this));
+        pauseButton.setOnClickListener(new PlayerPauseClickListener(this));
         nextButton.setOnClickListener(new PlayerNextClickListener(this));
-        backButton.setOnClickListener(new PlayerActionClickListener(this));
+        backButton.setOnClickListener(new PlayerPreviousClickListener(this));
 
         progressSeekBar.setOnSeekBarChangeListener(new PlayerSeekBarListener(this));
 
@@ -186,8 +186,8 @@ public class Activity_Player extends android.support.v7.app.AppCompatActivity im
         brightnessLevel = initialBrightness / 255.0F * 100.0F;
         brightnessSeekBar.setProgress((int) brightnessLevel);
 
-        lockButton.setOnClickListener(new PlayerControlsShowListener(this));
-        unlockButton.setOnClickListener(new PlayerControlsHideListener(this));
+        lockButton.setOnClickListener(new PlayerLockClickListener(this));
+        unlockButton.setOnClickListener(new PlayerUnlockClickListener(this));
         rotateButton.setOnClickListener(new PlayerOrientationToggleListener(this));
 
         Random r = new Random();
@@ -214,7 +214,7 @@ public class Activity_Player extends android.support.v7.app.AppCompatActivity im
         screenHeight = displaymetrics.heightPixels;
     }
 
-    MediaPlayer.OnCompletionListener completionListener = new PlayerCompletionListener2(this);
+    MediaPlayer.OnCompletionListener completionListener = new PlayerCompletionListener(this);
 
     MediaPlayer.OnPreparedListener preparedListener = new PlayerPreparedListener(this);
 

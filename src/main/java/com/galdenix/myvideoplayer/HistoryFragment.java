@@ -150,7 +150,7 @@ public class HistoryFragment extends Fragment {
                     getActivity().runOnUiThread(new com.galdenix.myvideoplayer.NotifyAdapterTaskRunnable(this, item, id));
                 } while (historyCursor.moveToNext());
             } else {
-                getActivity().runOnUiThread(new com.galdenix.myvideoplayer.ShowEmptyTaskRunnable2(this));
+                getActivity().runOnUiThread(new com.galdenix.myvideoplayer.ShowEmptyHistoryTaskRunnable(this));
             }
             if (historyCursor != null)
                 historyCursor.close();

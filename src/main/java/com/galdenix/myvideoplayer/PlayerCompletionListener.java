@@ -3,28 +3,25 @@ package com.galdenix.myvideoplayer;
 import android.media.MediaPlayer;
 import android.util.Log;
 
-// OnCompletionListener calls when video playback successfully completes.
 class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
-    final Activity_OpenPlayer activity;
 
-    PlayerCompletionListener(Activity_OpenPlayer playerActivity) {
-        activity = playerActivity;
+    final Activity_Player player;
+
+    PlayerCompletionListener(Activity_Player activityPlayer) {
+        player = activityPlayer;
     }
 
     @Override
-    public void onCompletion(MediaPlayer mediaPlayer)
-    {
-        // Sets the seek bar to the video's duration.
-        activity.playerSeekBar.setProgress(activity.videoDuration);
-
-        // Stop calling current media duration to update seekBar.
-        activity.handler.removeCallbacks(activity.progressTask);
-
-        // Call to function to update initial playback state.
-        activity. pausePlayback();
-
-        // The removal above must run before the pause, or the progress task could keep moving the
-        // bar after completion.
-        Log.d("commpp", "completed");
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        // Stores the full duration as the seek point, updating the row or inserting one if none
+        // exists.
+        if (!player.historyHelper.updateVideoTime(player.videoId, player.unusedCounter)) {
+            player.historyHelper.saveVideoTime(player.videoId, player.unusedCounter);
+        }
+        player.progressSeekBar.setProgress(player.unusedCounter);
+        // Stops progress ticks before the next video loads.
+        player.handler.removeCallbacks(player.progressRunnable);
+        player.playNext();
+        Log.d("commpp","completed");
     }
 }

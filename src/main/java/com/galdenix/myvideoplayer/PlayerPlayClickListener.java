@@ -12,7 +12,7 @@ class PlayerPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The play button of this screen pauses playback.
-        player.pausePlayback();
+        // The play/pause button resumes playback here.
+        player.resumePlayback();
     }
 }

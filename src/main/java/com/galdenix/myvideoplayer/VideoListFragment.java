@@ -426,11 +426,11 @@ public class VideoListFragment extends Fragment {
          if(sortBy == 0) {
             Collections.sort(this.videos, new TitleComparator(this));
          } else if(sortBy == 1) {
-            Collections.sort(this.videos, new DescendingComparator(this));
+            Collections.sort(this.videos, new LengthComparator(this));
          } else if(sortBy == 2) {
-            Collections.sort(this.videos, new NullSafeComparator(this));
+            Collections.sort(this.videos, new DateAscendingComparator(this));
          } else if(sortBy == 3) {
-            Collections.sort(this.videos, new ReverseStringComparator(this));
+            Collections.sort(this.videos, new DateDescendingComparator(this));
          }
 
          this.sortedIds.clear();
@@ -439,7 +439,7 @@ public class VideoListFragment extends Fragment {
             this.sortedIds.add(Integer.valueOf(this.videos.get(i).getId()));
          }
 
-         this.getActivity().runOnUiThread(new DelayedRunnable(this));
+         this.getActivity().runOnUiThread(new SortRefreshRunnable(this));
       }
 
    }

@@ -318,11 +318,11 @@ public class LibraryTest {
         VideoItem a = item("A", "00:00:10", "100");
         VideoItem b = item("B", "01:00:00", "200");
         assertTrue(new TitleComparator(null).compare(a, b) < 0);
-        assertTrue(new DescendingComparator(null).compare(a, b) > 0);
-        assertTrue(new NullSafeComparator(null).compare(a, b) < 0);
-        assertTrue(new ReverseStringComparator(null).compare(a, b) > 0);
+        assertTrue(new LengthComparator(null).compare(a, b) > 0);
+        assertTrue(new DateAscendingComparator(null).compare(a, b) < 0);
+        assertTrue(new DateDescendingComparator(null).compare(a, b) > 0);
         VideoItem undated = item("C", "", null);
-        assertEquals(-1, new NullSafeComparator(null).compare(a, undated));
-        assertEquals(1, new ReverseStringComparator(null).compare(undated, a));
+        assertEquals(-1, new DateAscendingComparator(null).compare(a, undated));
+        assertEquals(1, new DateDescendingComparator(null).compare(undated, a));
     }
 }

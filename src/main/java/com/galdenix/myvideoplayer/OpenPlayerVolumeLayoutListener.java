@@ -5,11 +5,11 @@ import android.os.Build;
 import android.util.Log;
 import android.view.ViewTreeObserver;
 
-class VolumeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+class OpenPlayerVolumeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     final Activity_OpenPlayer player;
 
-    VolumeLayoutListener(Activity_OpenPlayer activityOpenPlayer) {
+    OpenPlayerVolumeLayoutListener(Activity_OpenPlayer activityOpenPlayer) {
         player = activityOpenPlayer;
     }
 

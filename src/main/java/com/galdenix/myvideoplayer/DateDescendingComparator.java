@@ -6,10 +6,10 @@ import com.galdenix.myvideoplayer.videos.VideoItem;
 
 // Normal: A-Z
 // Reverse: Z-A
-class ReverseStringComparator implements Comparator<VideoItem> {
+class DateDescendingComparator implements Comparator<VideoItem> {
     final VideoListFragment owner;
 
-    ReverseStringComparator(VideoListFragment listFragment) {
+    DateDescendingComparator(VideoListFragment listFragment) {
         owner = listFragment;
     }
 

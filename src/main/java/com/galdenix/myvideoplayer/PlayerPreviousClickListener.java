@@ -2,11 +2,11 @@ package com.galdenix.myvideoplayer;
 
 import android.view.View;
 
-class PlayerActionClickListener implements View.OnClickListener {
+class PlayerPreviousClickListener implements View.OnClickListener {
 
     final Activity_Player player;
 
-    PlayerActionClickListener(Activity_Player activityPlayer) {
+    PlayerPreviousClickListener(Activity_Player activityPlayer) {
         player = activityPlayer;
     }
 

@@ -2,11 +2,11 @@ package com.galdenix.myvideoplayer;
 
 import android.view.View;
 
-class PlayerControlsHideListener implements View.OnClickListener {
+class PlayerUnlockClickListener implements View.OnClickListener {
 
     final Activity_Player player;
 
-    PlayerControlsHideListener(Activity_Player activityPlayer) {
+    PlayerUnlockClickListener(Activity_Player activityPlayer) {
         player = activityPlayer;
     }
 

@@ -8,10 +8,10 @@ import android.widget.SeekBar;
  * Applies brightness to this window while dragging and writes the system setting once the drag
  * ends.
  */
-class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener{
+class LinkPlayerBrightnessSeekListener implements SeekBar.OnSeekBarChangeListener{
     final Activity_LinkPlayer player;
 
-    BrightnessSeekListener(Activity_LinkPlayer linkPlayer) {
+    LinkPlayerBrightnessSeekListener(Activity_LinkPlayer linkPlayer) {
         player = linkPlayer;
     }
 

@@ -3,11 +3,11 @@ package com.galdenix.myvideoplayer;
 import android.media.AudioManager;
 import android.widget.SeekBar;
 
-class VolumeSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+class OpenPlayerVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     final Activity_OpenPlayer player;
 
-    VolumeSeekListener2(final Activity_OpenPlayer openPlayer) {
+    OpenPlayerVolumeSeekListener(final Activity_OpenPlayer openPlayer) {
         this.player = openPlayer;
     }
 

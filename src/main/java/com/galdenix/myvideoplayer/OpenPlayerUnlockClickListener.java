@@ -2,10 +2,10 @@ package com.galdenix.myvideoplayer;
 
 import android.view.View;
 
-class ControlsHideClickListener implements View.OnClickListener {
+class OpenPlayerUnlockClickListener implements View.OnClickListener {
     final Activity_OpenPlayer player;
 
-    ControlsHideClickListener(Activity_OpenPlayer activity_OpenPlayer) {
+    OpenPlayerUnlockClickListener(Activity_OpenPlayer activity_OpenPlayer) {
         this.player = activity_OpenPlayer;
     }
 

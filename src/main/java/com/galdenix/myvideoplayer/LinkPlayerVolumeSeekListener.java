@@ -7,10 +7,10 @@ import android.widget.SeekBar;
  * Maps seek bar progress straight to the music stream volume, so the bar's max must match the
  * stream's max volume.
  */
-class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener{
+class LinkPlayerVolumeSeekListener implements SeekBar.OnSeekBarChangeListener{
     final Activity_LinkPlayer player;
 
-    VolumeSeekListener(Activity_LinkPlayer linkPlayer) {
+    LinkPlayerVolumeSeekListener(Activity_LinkPlayer linkPlayer) {
         player = linkPlayer;
     }
 

@@ -2,10 +2,10 @@ package com.galdenix.myvideoplayer;
 
 import java.util.Comparator;
 
-class NullSafeComparator implements Comparator<com.galdenix.myvideoplayer.videos.VideoItem> {
+class DateAscendingComparator implements Comparator<com.galdenix.myvideoplayer.videos.VideoItem> {
     final VideoListFragment fragment;
 
-    NullSafeComparator(VideoListFragment videoTreeFrag) {
+    DateAscendingComparator(VideoListFragment videoTreeFrag) {
         fragment = videoTreeFrag;
     }
 

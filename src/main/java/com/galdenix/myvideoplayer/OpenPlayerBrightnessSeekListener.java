@@ -3,11 +3,11 @@ package com.galdenix.myvideoplayer;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 
-class BrightnessSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+class OpenPlayerBrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     final Activity_OpenPlayer player;
 
-    BrightnessSeekListener2(final Activity_OpenPlayer openPlayer) {
+    OpenPlayerBrightnessSeekListener(final Activity_OpenPlayer openPlayer) {
         this.player = openPlayer;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Shows the empty layout for LoadHistoryTask when there is no history.
  */
-class ShowEmptyTaskRunnable2 implements Runnable {
+class ShowEmptyHistoryTaskRunnable implements Runnable {
     final HistoryFragment.LoadHistoryTask owner;
 
-    ShowEmptyTaskRunnable2(HistoryFragment.LoadHistoryTask loadHistoryTask) {
+    ShowEmptyHistoryTaskRunnable(HistoryFragment.LoadHistoryTask loadHistoryTask) {
         owner = loadHistoryTask;
     }
 

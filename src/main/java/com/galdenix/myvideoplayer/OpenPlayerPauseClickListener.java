@@ -2,11 +2,11 @@ package com.galdenix.myvideoplayer;
 
 import android.view.View;
 
-class OpenPlayerNextClickListener implements View.OnClickListener {
+class OpenPlayerPauseClickListener implements View.OnClickListener {
 
     final Activity_OpenPlayer player;
 
-    OpenPlayerNextClickListener(Activity_OpenPlayer activityOpenPlayer) {
+    OpenPlayerPauseClickListener(Activity_OpenPlayer activityOpenPlayer) {
         player = activityOpenPlayer;
     }
 

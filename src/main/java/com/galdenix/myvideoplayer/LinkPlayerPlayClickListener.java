@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Every click calls resumePlayback; pausing happens elsewhere.
  */
-class PlayPauseClickListener implements View.OnClickListener{
+class LinkPlayerPlayClickListener implements View.OnClickListener{
     final Activity_LinkPlayer player;
 
-    PlayPauseClickListener(Activity_LinkPlayer linkPlayer) {
+    LinkPlayerPlayClickListener(Activity_LinkPlayer linkPlayer) {
         player = linkPlayer;
     }
 

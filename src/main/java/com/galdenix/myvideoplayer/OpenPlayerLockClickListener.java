@@ -2,10 +2,10 @@ package com.galdenix.myvideoplayer;
 
 import android.view.View;
 
-class ControlsShowClickListener implements View.OnClickListener {
+class OpenPlayerLockClickListener implements View.OnClickListener {
     final Activity_OpenPlayer player;
 
-    ControlsShowClickListener(Activity_OpenPlayer activity_OpenPlayer) {
+    OpenPlayerLockClickListener(Activity_OpenPlayer activity_OpenPlayer) {
         this.player = activity_OpenPlayer;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Unlocks the screen, shows the controls again and schedules them to hide after three seconds.
  */
-class HideControlsClickListener implements View.OnClickListener {
+class LinkPlayerUnlockClickListener implements View.OnClickListener {
     final Activity_LinkPlayer player;
 
-    HideControlsClickListener(Activity_LinkPlayer linkPlayer) {
+    LinkPlayerUnlockClickListener(Activity_LinkPlayer linkPlayer) {
         player = linkPlayer;
     }
 

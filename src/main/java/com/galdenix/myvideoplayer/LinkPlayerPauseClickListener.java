@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Pauses link playback on click.
  */
-class LinkPlayerClickListener implements View.OnClickListener {
+class LinkPlayerPauseClickListener implements View.OnClickListener {
     final Activity_LinkPlayer player;
 
-    LinkPlayerClickListener(Activity_LinkPlayer activity_LinkPlayer) {
+    LinkPlayerPauseClickListener(Activity_LinkPlayer activity_LinkPlayer) {
         player = activity_LinkPlayer;
     }
 

@@ -2,10 +2,10 @@ package com.galdenix.myvideoplayer;
 
 import java.util.Comparator;
 
-class DescendingComparator implements Comparator<com.galdenix.myvideoplayer.videos.VideoItem> {
+class LengthComparator implements Comparator<com.galdenix.myvideoplayer.videos.VideoItem> {
     final VideoListFragment fragment;
 
-    DescendingComparator(VideoListFragment videoTreeFrag) {
+    LengthComparator(VideoListFragment videoTreeFrag) {
         fragment = videoTreeFrag;
     }
 

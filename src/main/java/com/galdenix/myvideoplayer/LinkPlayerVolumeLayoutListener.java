@@ -8,10 +8,10 @@ import android.view.ViewTreeObserver;
 /**
  * Once the layout is sized, works out how much volume and brightness one pixel of swipe is worth.
  */
-class VolumeLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+class LinkPlayerVolumeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final Activity_LinkPlayer player;
 
-    VolumeLayoutListener2(Activity_LinkPlayer linkPlayer) {
+    LinkPlayerVolumeLayoutListener(Activity_LinkPlayer linkPlayer) {
         player = linkPlayer;
     }
 
@@ -21,7 +21,7 @@ class VolumeLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
         player.screenHeight = player.volumeBrightnessLayout.getHeight();
         // For example a max volume of 15 over 1500 px gives 0.01 volume steps per pixel.
         player.volumeScale = (float) player.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / player.screenHeight;
-        // Brightness uses the same 0..100 range as BrightnessSeekListener.
+        // Brightness uses the same 0..100 range as LinkPlayerBrightnessSeekListener.
         player.brightnessScale = 100f / player.screenHeight;
 
         // The older method name is needed below API 16; removing the listener keeps this a

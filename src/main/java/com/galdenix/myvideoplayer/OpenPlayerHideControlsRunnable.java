@@ -6,10 +6,10 @@ import android.view.View;
  * Posted to hide the player's overlays; the controls stay visible unless the player is resumable,
  * but the unlock button is always hidden.
  */
-class HideControlsRunnable implements Runnable {
+class OpenPlayerHideControlsRunnable implements Runnable {
     final Activity_OpenPlayer player;
 
-    HideControlsRunnable(Activity_OpenPlayer player) {
+    OpenPlayerHideControlsRunnable(Activity_OpenPlayer player) {
         this.player = player;
     }
 

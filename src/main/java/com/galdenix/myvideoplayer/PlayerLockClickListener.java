@@ -2,11 +2,11 @@ package com.galdenix.myvideoplayer;
 
 import android.view.View;
 
-class PlayerControlsShowListener implements View.OnClickListener {
+class PlayerLockClickListener implements View.OnClickListener {
 
     final Activity_Player player;
 
-    PlayerControlsShowListener(Activity_Player activityPlayer) {
+    PlayerLockClickListener(Activity_Player activityPlayer) {
         player = activityPlayer;
     }
 

@@ -1,13 +1,13 @@
 package com.galdenix.myvideoplayer;
 
-class DelayedRunnable implements Runnable {
+class SortRefreshRunnable implements Runnable {
     final VideoListFragment fragment;
-    DelayedRunnable(VideoListFragment fragment) {
+    SortRefreshRunnable(VideoListFragment fragment) {
         this.fragment = fragment;
     }
     @Override
     public void run() {
-        // Runs the adapter's notifyDataSetChanged() once the delay has passed.
+        // Shows the list in its new order once sortVideos has rebuilt it.
         fragment.adapter.notifyDataSetChanged();
     }
 }

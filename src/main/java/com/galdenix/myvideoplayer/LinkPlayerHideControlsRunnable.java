@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides controls only while playing; the unlock button is always hidden.
  */
-class HideControlsRunnable2 implements Runnable {
+class LinkPlayerHideControlsRunnable implements Runnable {
     final Activity_LinkPlayer player;
 
-    HideControlsRunnable2(Activity_LinkPlayer linkPlayer) {
+    LinkPlayerHideControlsRunnable(Activity_LinkPlayer linkPlayer) {
         player = linkPlayer;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Locks the screen: hides the controls and leaves only the unlock button visible.
  */
-class ShowControlsClickListener implements View.OnClickListener {
+class LinkPlayerLockClickListener implements View.OnClickListener {
     final Activity_LinkPlayer player;
 
-    ShowControlsClickListener(Activity_LinkPlayer linkPlayer) {
+    LinkPlayerLockClickListener(Activity_LinkPlayer linkPlayer) {
         player = linkPlayer;
     }
 
