@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 
-import com.galdenix.myvideoplayer.Helper.ActivityHelper;
+import com.galdenix.myvideoplayer.Helper.DatabaseHelper;
 import com.galdenix.myvideoplayer.hidden.AuthenticateFragment;
 import com.galdenix.myvideoplayer.hidden.ChangePinFragment;
 import com.galdenix.myvideoplayer.history.HistoryItem;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 public class Activity_Home extends android.support.v7.app.AppCompatActivity  implements NavigationView.OnNavigationItemSelectedListener{
     SharedPreferences prefs;
-    ActivityHelper database;
+    DatabaseHelper database;
     int navigationPosition = 0;
     Handler handler = new Handler();
     boolean statusColored = false;
@@ -139,10 +139,10 @@ public class Activity_Home extends android.support.v7.app.AppCompatActivity  imp
         }
         else if (id == R.id.nav_rate) {
             Uri uri = Uri.parse("market://details?id=" + getPackageName());
-            Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
+            Intent rateIntent = new Intent(Intent.ACTION_VIEW, uri);
             // If no store app handles market links, the exception is dropped and nothing happens.
             try {
-                startActivity(intent1);
+                startActivity(rateIntent);
             } catch (ActivityNotFoundException e) {
             }
         }
@@ -225,7 +225,7 @@ public class Activity_Home extends android.support.v7.app.AppCompatActivity  imp
         showFragment(HiddenVideosFragment.class);
     }
 
-    public void openPinProtectedList() {
+    public void openChangePin() {
         setTitleAndStatusBar(true, "Hidden");
         showFragment(ChangePinFragment.class);
     }
@@ -240,7 +240,7 @@ public class Activity_Home extends android.support.v7.app.AppCompatActivity  imp
             super.onBackPressed();
         }
     }
-    com.bumptech.glide.RequestManager configManager;
+    com.bumptech.glide.RequestManager glide;
     public void showHideDialog() {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 
@@ -257,14 +257,14 @@ public class Activity_Home extends android.support.v7.app.AppCompatActivity  imp
                 });
         // The dialog is shown before the preference is checked, and dismissed at once if never-ask
         // is set.
-        final Dialog m_Dialog = builder.create();
+        final Dialog hideDialog = builder.create();
 
-        m_Dialog.show();
+        hideDialog.show();
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 // Each toggle saves the choice immediately, so it affects the next call.
-                if (isChecked == true) {
+                if (isChecked) {
                     setNeverAskAgain(true);
                 } else {
                     setNeverAskAgain(false);
@@ -274,9 +274,9 @@ public class Activity_Home extends android.support.v7.app.AppCompatActivity  imp
         });
 
         if(isNeverAskAgain()){
-            m_Dialog.dismiss();
+            hideDialog.dismiss();
         }else{
-            m_Dialog.show();
+            hideDialog.show();
         }
     }
 
@@ -296,9 +296,9 @@ public class Activity_Home extends android.support.v7.app.AppCompatActivity  imp
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("My Library");
 
-        database = new ActivityHelper(this);
+        database = new DatabaseHelper(this);
 
-        configManager = Glide.with(this);
+        glide = Glide.with(this);
 
         loadBannerAd();
 
@@ -322,17 +322,17 @@ public class Activity_Home extends android.support.v7.app.AppCompatActivity  imp
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         // The default is true (dark), which matches the default used in applyTheme.
-        boolean nightModeFlags = prefs.getBoolean("theme", true);
+        boolean dark = prefs.getBoolean("theme", true);
         View headerView = navigationView.getHeaderView(0);
-        ImageButton Btn_nightmode = headerView.findViewById(R.id.imgBtn_dark);
+        ImageButton nightModeButton = headerView.findViewById(R.id.imgBtn_dark);
 
-        if (nightModeFlags == true) {
+        if (dark) {
             // The icon shows the mode that a tap switches to.
-            Btn_nightmode.setImageResource(R.drawable.ic_light);
+            nightModeButton.setImageResource(R.drawable.ic_light);
         }else {
-            Btn_nightmode.setImageResource(R.drawable.ic_dark);
+            nightModeButton.setImageResource(R.drawable.ic_dark);
         }
-        Btn_nightmode.setOnClickListener(new HomeThemeToggleListener(this, Btn_nightmode));
+        nightModeButton.setOnClickListener(new HomeThemeToggleListener(this, nightModeButton));
     }
 
     @Override
@@ -371,9 +371,9 @@ public class Activity_Home extends android.support.v7.app.AppCompatActivity  imp
     }
 
     public void applyTheme() {
-        boolean nightModeFlags = prefs.getBoolean("theme", true);
+        boolean dark = prefs.getBoolean("theme", true);
 
-        if (nightModeFlags == true) {
+        if (dark) {
             setTheme(R.style.NoActionBarThemedDark);
         }else {
             setTheme(R.style.NoActionBarThemedLight);

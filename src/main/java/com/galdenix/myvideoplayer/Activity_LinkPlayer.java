@@ -45,7 +45,7 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import com.galdenix.myvideoplayer.Helper.ActivityHelper;
+import com.galdenix.myvideoplayer.Helper.DatabaseHelper;
 import com.helpdesk.videoplayerhd.R;
 
 public class Activity_LinkPlayer extends AppCompatActivity implements
@@ -66,17 +66,17 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 	}
 
 	public void seekByGesture(float distance) {
-		int seekTime2 = (int) (seekStartPosition + seekScale * (-distance));
+		int seekTime = (int) (seekStartPosition + seekScale * (-distance));
 		if (mediaPlayer == null) {
 			return;
 		}
-		mediaPlayer.seekTo(seekTime2);
-		if (seekTime2 <= 0) {
-			seekTime2 = 0;
-		} else if (seekTime2 >= mediaPlayer.getDuration()) {
-			seekTime2 = mediaPlayer.getDuration();
+		mediaPlayer.seekTo(seekTime);
+		if (seekTime <= 0) {
+			seekTime = 0;
+		} else if (seekTime >= mediaPlayer.getDuration()) {
+			seekTime = mediaPlayer.getDuration();
 		}
-		postProgress(seekTime2);
+		postProgress(seekTime);
 	}
 
 	public String formatTime(int ms) {
@@ -119,7 +119,7 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 	ImageButton playButton;
 	ImageButton pauseButton;
 	VideoView videoView;
-	ActivityHelper activityHelper;
+	DatabaseHelper activityHelper;
 	SharedPreferences prefs;
 
 	protected static String extractVideoId(String videoUrl) {
@@ -205,7 +205,7 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 	TextView volumeBrightnessText, durationText, titleText;
 	SeekBar playerSeekBar, volumeSeekBar, brightnessSeekBar;
 	ImageView controlIndicator;
-	int lastAction;
+	int videoDuration;
 	Handler handler = new Handler();
 	boolean isPlaying = true;
 	boolean videoLoaded = false, locked = false;
@@ -221,7 +221,7 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 			prefs.edit().putBoolean("firstTipDone", true).apply();
 		}
 	}
-	boolean hideControlsEnabled = true;
+	boolean portrait = true;
 
 	public class PlaybackPreparedListener implements
 			MediaPlayer.OnPreparedListener {
@@ -447,7 +447,7 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		setContentView(R.layout.activity_openplayer);
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		activityHelper = new ActivityHelper(this);
+		activityHelper = new DatabaseHelper(this);
 		prefs = getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		videoView = (VideoView) findViewById(R.id.videoView);

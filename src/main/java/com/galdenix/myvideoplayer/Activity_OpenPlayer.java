@@ -35,7 +35,7 @@ import android.widget.VideoView;
 
 import com.bumptech.glide.Glide;
 
-import com.galdenix.myvideoplayer.Helper.ActivityHelper;
+import com.galdenix.myvideoplayer.Helper.DatabaseHelper;
 import com.helpdesk.videoplayerhd.R;
 
 import java.util.Calendar;
@@ -82,14 +82,14 @@ public class Activity_OpenPlayer extends AppCompatActivity implements GestureDet
     android.support.v4.view.GestureDetectorCompat gestureDetector;
     int tapCount;
     int gestureDirection;
-    boolean overlayShown;
+    boolean portrait;
     float seekScale;
     float volumeSensitivity;
     float brightnessSensitivity;
     ProgressBar loadingProgress;                                                                    //progressbar when loading video
-    boolean titleMissing;
+    boolean idMissing;
     Runnable hideControlsTask;
-    com.galdenix.myvideoplayer.Helper.ActivityHelper historyDb;
+    com.galdenix.myvideoplayer.Helper.DatabaseHelper historyDb;
     String[] titleProjection = new String[]{
             MediaStore.Video.Media.TITLE,
             MediaStore.Video.Media._ID,
@@ -111,9 +111,9 @@ public class Activity_OpenPlayer extends AppCompatActivity implements GestureDet
         isResumable = true;
         isVideoReady = false;
         isLocked = false;
-        titleMissing = false;
+        idMissing = false;
         tapCount = 0;
-        overlayShown = true;
+        portrait = true;
         hideControlsTask = new OpenPlayerHideControlsRunnable(this);
         tapResetTask = new ResetFlagRunnable(this);
         directionLocked = false;
@@ -128,34 +128,34 @@ public class Activity_OpenPlayer extends AppCompatActivity implements GestureDet
     boolean directionLocked = false;
     boolean scrolled = false;
 
-    public void adjustBrightness(float mmm) {
+    public void adjustBrightness(float delta) {
         // The offset is measured from brightnessStart, so it is cumulative for the drag; yDistance
         // is positive when dragging up. SeekBar clamps the result to 0..100, so values outside
         // that range only saturate.
-        int brightness_percentage = (int) (brightnessStart + brightnessSensitivity * (mmm));
+        int brightness_percentage = (int) (brightnessStart + brightnessSensitivity * (delta));
         brightnessBar.setProgress(brightness_percentage);
         percentText.setText("" + brightnessBar.getProgress());
-        Log.d("gesturee", "gesturreeeMoveBrightness " + brightnessSensitivity * (mmm) + " " + brightnessStart + " " + screenHeight);
+        Log.d("gesturee", "gesturreeeMoveBrightness " + brightnessSensitivity * (delta) + " " + brightnessStart + " " + screenHeight);
 
     }
 
-    public void adjustVolume(float mmm) {
+    public void adjustVolume(float delta) {
         // volumeStart is read from the music stream on every ACTION_DOWN, so each drag starts from
         // the real current volume. The bar maximum is the stream maximum, so the result is in
         // volume steps, not percent.
-        int volume_percentage = (int) (volumeStart + volumeSensitivity * (mmm));
+        int volume_percentage = (int) (volumeStart + volumeSensitivity * (delta));
         volumeBar.setProgress(volume_percentage);
         percentText.setText("" + volumeBar.getProgress());
-        Log.d("gesturee", "gesturreeeMoveVolume " + volumeSensitivity * (mmm) + " " + volumeSensitivity + " " + screenHeight);
+        Log.d("gesturee", "gesturreeeMoveVolume " + volumeSensitivity * (delta) + " " + volumeSensitivity + " " + screenHeight);
 
     }
 
-    public void seekByDrag(float mmm) {
+    public void seekByDrag(float delta) {
         // The delta is negated because callers pass start minus current x, so a rightward drag is
         // negative and must seek forward. Positions are in milliseconds and are measured from
         // seekStartPosition, which the progress task refreshes on every tick and ACTION_UP sets
         // after a drag, so it holds the position where this drag started.
-        int seekTo = (int) (seekStartPosition + seekScale * -mmm);
+        int seekTo = (int) (seekStartPosition + seekScale * -delta);
         if (mediaPlayer != null) {
             mediaPlayer.seekTo(seekTo);
             // seekTo is passed to the player before clamping; only the progress bar value is
@@ -178,7 +178,7 @@ public class Activity_OpenPlayer extends AppCompatActivity implements GestureDet
     }
 
     /**
-     * Sets videoTitle, isContentUri, videoId and titleMissing as side effects, and startPlayback
+     * Sets videoTitle, isContentUri, videoId and idMissing as side effects, and startPlayback
      * depends on them. File URIs use the last path segment. Content URIs prefer DISPLAY_NAME, then
      * TITLE. Any other scheme keeps "No title" and leaves the flags unchanged.
      */
@@ -193,7 +193,7 @@ public class Activity_OpenPlayer extends AppCompatActivity implements GestureDet
                 } else if (scheme.equals("content")) {
                     isContentUri = true;
                     Cursor cursor = getContentResolver().query(targetUri, titleProjection, null, null, null);
-                    // If the cursor is empty, videoId and titleMissing keep their previous values.
+                    // If the cursor is empty, videoId and idMissing keep their previous values.
                     if (cursor != null && cursor.getCount() != 0) {
                         cursor.moveToFirst();
                         try {
@@ -210,10 +210,10 @@ public class Activity_OpenPlayer extends AppCompatActivity implements GestureDet
 
                         try {
                             videoId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
-                            titleMissing = false;
+                            idMissing = false;
                         } catch (IllegalArgumentException e) {
                             // Without an _ID, history recording is skipped in startPlayback.
-                            titleMissing = true;
+                            idMissing = true;
                         }
                     }
                     if (cursor != null) {
@@ -223,7 +223,7 @@ public class Activity_OpenPlayer extends AppCompatActivity implements GestureDet
             }
         } else {
             videoTitle = "No title";
-            titleMissing = true;
+            idMissing = true;
         }
         return videoTitle;
     }
@@ -251,7 +251,7 @@ public class Activity_OpenPlayer extends AppCompatActivity implements GestureDet
             if (visibilityCursor != null) {
                 // Hidden videos are not recorded. An insert that fails is treated as an existing
                 // row, which then gets its time refreshed.
-                if (visibilityCursor.getCount() == 0 && !titleMissing) {
+                if (visibilityCursor.getCount() == 0 && !idMissing) {
                     Calendar cal = Calendar.getInstance();
                     if (!historyDb.insertHistory(videoId, videoTitle, thumbData, String.valueOf(cal.getTimeInMillis()))) {
                         historyDb.updateHistory(videoId, videoTitle, thumbData, String.valueOf(cal.getTimeInMillis()));
@@ -400,7 +400,7 @@ public class Activity_OpenPlayer extends AppCompatActivity implements GestureDet
         setContentView(R.layout.activity_openplayer);
         // The player opens in portrait; the rotate button handles changes after that.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        historyDb = new ActivityHelper(this);
+        historyDb = new DatabaseHelper(this);
         prefs = getSharedPreferences("sharedPrefs", MODE_PRIVATE);
 
         videoUri = getIntent().getData();

@@ -69,7 +69,7 @@ public class Activity_Player extends android.support.v7.app.AppCompatActivity im
     String[] projection = {MediaStore.Video.Media._ID, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DATA};
     public static String[] thumbnailColumns = { MediaStore.Video.Thumbnails.DATA };
     String videoTitle;
-    com.galdenix.myvideoplayer.Helper.ActivityHelper historyHelper;
+    com.galdenix.myvideoplayer.Helper.DatabaseHelper historyHelper;
     VideoInfoLoader loadTask;
 
     @Override
@@ -91,7 +91,7 @@ public class Activity_Player extends android.support.v7.app.AppCompatActivity im
         setContentView(R.layout.activity_player);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.getActionBar().hide();
-        historyHelper = new com.galdenix.myvideoplayer.Helper.ActivityHelper(this);
+        historyHelper = new com.galdenix.myvideoplayer.Helper.DatabaseHelper(this);
         prefs = getSharedPreferences("sharedPrefs", 0);
 
         // The "video" extra is an index into the "array" id list, not an id itself; both must be
@@ -296,18 +296,18 @@ public class Activity_Player extends android.support.v7.app.AppCompatActivity im
         // A drag to the left gives a positive delta, which is negated here, so dragging right
         // moves forward; the target position is measured from playbackPosition, the spot where the
         // swipe began.
-        int newHour=(int) (playbackPosition + seekSensitivity * -delta);
+        int newPosition=(int) (playbackPosition + seekSensitivity * -delta);
         if(mediaPlayer!=null){
             try{
-                mediaPlayer.seekTo(newHour);
+                mediaPlayer.seekTo(newPosition);
                 // Only the value shown on the seek bar is clamped to 0..duration; the raw target
                 // is still passed to seekTo unchanged.
-                if(newHour<=0){
+                if(newPosition<=0){
                     updateProgress(0);
-                } else if(newHour>=mediaPlayer.getDuration()){
+                } else if(newPosition>=mediaPlayer.getDuration()){
                     updateProgress(mediaPlayer.getDuration());
                 } else {
-                    updateProgress(newHour);
+                    updateProgress(newPosition);
                 }
             }catch (IllegalStateException e){
                 Toast.makeText(this, "Video has not been initialized.", Toast.LENGTH_SHORT).show();
@@ -320,21 +320,21 @@ public class Activity_Player extends android.support.v7.app.AppCompatActivity im
     public void adjustVolume(float delta){
         // The volume offset is measured from startVolume, which is captured on ACTION_DOWN, so
         // each swipe is relative to the level at the touch.
-        float brightnessLevel2= (float) (volumeSensitivity*(delta));
+        float volumeOffset= (float) (volumeSensitivity*(delta));
 
-        volumeSeekBar.setProgress((int) (startVolume + brightnessLevel2) );
+        volumeSeekBar.setProgress((int) (startVolume + volumeOffset) );
         percentText.setText(""+volumeSeekBar.getProgress());
-        Log.d("gesturee","gesturreeeMoveVolume " + brightnessLevel2 + " " +  volumeSensitivity + " " +  screenHeight);
+        Log.d("gesturee","gesturreeeMoveVolume " + volumeOffset + " " +  volumeSensitivity + " " +  screenHeight);
     }
 
     public void adjustBrightness(float delta){
-        float brightnessLevel2 = (float) (brightnessSensitivity*(delta));
+        float brightnessOffset = (float) (brightnessSensitivity*(delta));
 
         // Brightness builds on brightnessLevel, which is only re-read from the bar at ACTION_UP;
         // this keeps each swipe relative to where it started.
-        brightnessSeekBar.setProgress((int) (brightnessLevel + brightnessLevel2) );
+        brightnessSeekBar.setProgress((int) (brightnessLevel + brightnessOffset) );
         percentText.setText(""+brightnessSeekBar.getProgress());
-        Log.d("gesturee","gesturreeeMoveBrightness " + brightnessLevel2 + " " +  brightnessLevel + " " +  screenHeight);
+        Log.d("gesturee","gesturreeeMoveBrightness " + brightnessOffset + " " +  brightnessLevel + " " +  screenHeight);
     }
 
     public void pausePlayback(){
@@ -787,15 +787,15 @@ public class Activity_Player extends android.support.v7.app.AppCompatActivity im
                     videoView.requestFocus();
 
                     String thumbnailPath = "";
-                    Cursor Thumbnailquery=getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumbnailColumns,
+                    Cursor thumbnailQuery=getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumbnailColumns,
                             MediaStore.Video.Thumbnails.VIDEO_ID + " = " + videoId,
                             null,
                             null);
-                    if (Thumbnailquery != null) {
-                        if (Thumbnailquery.moveToFirst()) {
-                            thumbnailPath = Thumbnailquery.getString(Thumbnailquery.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
+                    if (thumbnailQuery != null) {
+                        if (thumbnailQuery.moveToFirst()) {
+                            thumbnailPath = thumbnailQuery.getString(thumbnailQuery.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
                         }
-                        Thumbnailquery.close();
+                        thumbnailQuery.close();
                     }
 
                     // History is written only for videos that are not marked hidden; when the
@@ -821,9 +821,9 @@ public class Activity_Player extends android.support.v7.app.AppCompatActivity im
 
     SharedPreferences prefs;
     Button gotItButton;
-    int unusedValue, unusedCounter, unusedCount=0;
-    boolean unusedEnabled = true;
-    boolean unusedMarker = false;
+    int unusedValue, videoDuration, ticksSinceSave=0;
+    boolean portrait = true;
+    boolean seekBarTracking = false;
 
     boolean scrolling=false;
     boolean swipeActive=false;

@@ -5,12 +5,12 @@ import java.util.Comparator;
 class DateAscendingComparator implements Comparator<com.galdenix.myvideoplayer.videos.VideoItem> {
     final VideoListFragment fragment;
 
-    DateAscendingComparator(VideoListFragment videoTreeFrag) {
-        fragment = videoTreeFrag;
+    DateAscendingComparator(VideoListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public int compare(com.galdenix.myvideoplayer.videos.VideoItem videoItem, com.galdenix.myvideoplayer.videos.VideoItem videoItem2) {
         // Items without a path sort after those with one, in either argument order.
-        return (videoItem2.getPath() == null || videoItem.getPath() == null) ? Boolean.compare(videoItem.getPath() == null, videoItem2.getPath() == null) : videoItem.getPath().compareTo(videoItem2.getPath());
+        return (videoItem2.getDateTaken() == null || videoItem.getDateTaken() == null) ? Boolean.compare(videoItem.getDateTaken() == null, videoItem2.getDateTaken() == null) : videoItem.getDateTaken().compareTo(videoItem2.getDateTaken());
     }
 }

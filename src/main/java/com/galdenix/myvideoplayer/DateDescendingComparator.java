@@ -16,12 +16,12 @@ class DateDescendingComparator implements Comparator<VideoItem> {
     @Override
     public int compare(VideoItem firstItem, VideoItem secondItem) {
         // Both paths must be set to compare them.
-        if (secondItem.getPath() != null && firstItem.getPath() != null) {
+        if (secondItem.getDateTaken() != null && firstItem.getDateTaken() != null) {
             // The arguments are swapped to get Z-A order.
-            return secondItem.getPath().compareTo(firstItem.getPath());
+            return secondItem.getDateTaken().compareTo(firstItem.getDateTaken());
         }
 
         // Items without a path sort last, in either argument order.
-        return Boolean.compare(firstItem.getPath() == null, secondItem.getPath() == null);
+        return Boolean.compare(firstItem.getDateTaken() == null, secondItem.getDateTaken() == null);
     }
 }

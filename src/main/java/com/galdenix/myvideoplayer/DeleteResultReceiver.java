@@ -14,19 +14,19 @@ import java.util.ArrayList;
 class DeleteResultReceiver extends BroadcastReceiver {
     final VideoListFragment fragment;
 
-    DeleteResultReceiver(VideoListFragment videoTreeFrag) {
-        fragment = videoTreeFrag;
+    DeleteResultReceiver(VideoListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onReceive(Context context, Intent intent) {
-        ArrayList integerArrayListExtra = intent.getIntegerArrayListExtra("deletedIDs");
+        ArrayList<Integer> deletedIds = intent.getIntegerArrayListExtra("deletedIDs");
         // Reports none deleted, all selected deleted, or a partial result from the returned count.
-        Toast.makeText(context, integerArrayListExtra.size() == 0 ? "No files were deleted." : integerArrayListExtra.size() == fragment.selectedVideos.size() ? "Successfully deleted." : "Some files could not be deleted.", 0).show();
-        Log.d("deleting..", fragment.selectedVideos.size() + ", " + integerArrayListExtra.size());
+        Toast.makeText(context, deletedIds.size() == 0 ? "No files were deleted." : deletedIds.size() == fragment.selectedVideos.size() ? "Successfully deleted." : "Some files could not be deleted.", 0).show();
+        Log.d("deleting..", fragment.selectedVideos.size() + ", " + deletedIds.size());
         // Compares every selected video with every returned id.
         for (int i = 0; i < fragment.selectedVideos.size(); i++) {
-            for (int i2 = 0; i2 < integerArrayListExtra.size(); i2++) {
-                if (fragment.selectedVideos.get(i).getId() == ((Integer) integerArrayListExtra.get(i2)).intValue()) {
+            for (int j = 0; j < deletedIds.size(); j++) {
+                if (fragment.selectedVideos.get(i).getId() == deletedIds.get(j)) {
                     // The index is taken before removal, because sortedIds is index-aligned with
                     // videos.
                     int indexOf = fragment.videos.indexOf(fragment.selectedVideos.get(i));

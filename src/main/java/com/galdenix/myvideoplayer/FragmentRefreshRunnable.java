@@ -3,8 +3,8 @@ package com.galdenix.myvideoplayer;
 class FragmentRefreshRunnable implements Runnable {
     final VideoListFragment fragment;
 
-    FragmentRefreshRunnable(VideoListFragment videoTreeFrag) {
-        this.fragment = videoTreeFrag;
+    FragmentRefreshRunnable(VideoListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void run() {

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import android.support.v4.util.ArrayMap;
 
-import com.galdenix.myvideoplayer.Helper.ActivityHelper;
+import com.galdenix.myvideoplayer.Helper.DatabaseHelper;
 import com.galdenix.myvideoplayer.hidden.HiddenAdapter;
 import com.galdenix.myvideoplayer.hidden.VideoItem;
 import com.helpdesk.videoplayerhd.R;
@@ -36,7 +36,7 @@ import com.helpdesk.videoplayerhd.R;
  */
 public class HiddenVideosFragment extends android.support.v4.app.Fragment {
     HiddenAdapter adapter;
-    ActivityHelper helper;
+    DatabaseHelper helper;
     View rootView;
     RecyclerView recyclerView;
     LinearLayout emptyView;
@@ -231,7 +231,7 @@ public class HiddenVideosFragment extends android.support.v4.app.Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        helper = new ActivityHelper(getActivity());
+        helper = new DatabaseHelper(getActivity());
         // Enables this fragment's options menu.
         setHasOptionsMenu(true);
         this.loadTask = new LoadVideosTask(this, null);
@@ -304,7 +304,7 @@ public class HiddenVideosFragment extends android.support.v4.app.Fragment {
         int id = item.getItemId();
 
         if (id == R.id.option_changePIN){
-            ((Activity_Home)getActivity()).openPinProtectedList();
+            ((Activity_Home)getActivity()).openChangePin();
             return true;
         }
         else if (id == R.id.option_removePIN){

@@ -31,7 +31,7 @@ public class HistoryFragment extends Fragment {
     RecyclerView historyList;
     LinearLayout emptyLayout;
 
-    com.galdenix.myvideoplayer.Helper.ActivityHelper dbHelper;
+    com.galdenix.myvideoplayer.Helper.DatabaseHelper dbHelper;
 
     ArrayList<com.galdenix.myvideoplayer.history.HistoryItem> videos = new ArrayList<>();
     ArrayList<Integer> videoIds = new ArrayList<>();
@@ -61,7 +61,7 @@ public class HistoryFragment extends Fragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        dbHelper = new com.galdenix.myvideoplayer.Helper.ActivityHelper(getActivity());
+        dbHelper = new com.galdenix.myvideoplayer.Helper.DatabaseHelper(getActivity());
         // Turns on this fragment's options menu so the clear-history entry appears.
         setHasOptionsMenu(true);
     }

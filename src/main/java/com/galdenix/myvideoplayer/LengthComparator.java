@@ -5,8 +5,8 @@ import java.util.Comparator;
 class LengthComparator implements Comparator<com.galdenix.myvideoplayer.videos.VideoItem> {
     final VideoListFragment fragment;
 
-    LengthComparator(VideoListFragment videoTreeFrag) {
-        fragment = videoTreeFrag;
+    LengthComparator(VideoListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public int compare(com.galdenix.myvideoplayer.videos.VideoItem videoItem, com.galdenix.myvideoplayer.videos.VideoItem videoItem2) {

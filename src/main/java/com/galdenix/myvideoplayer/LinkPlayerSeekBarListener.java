@@ -22,7 +22,7 @@ class LinkPlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // Pauses while dragging, so every change seeks a paused player.
                 player.mediaPlayer.pause();
                 player.mediaPlayer.seekTo(progress);
-                player.durationText.setText(player.formatTime(player.mediaPlayer.getCurrentPosition())+" / "+ player.formatTime(player.lastAction));
+                player.durationText.setText(player.formatTime(player.mediaPlayer.getCurrentPosition())+" / "+ player.formatTime(player.videoDuration));
             }
         }
     }

@@ -9,8 +9,8 @@ import android.content.Intent;
 class OpenTreeClickListener implements DialogInterface.OnClickListener {
     final VideoListFragment fragment;
 
-    OpenTreeClickListener(VideoListFragment videoTreeFrag) {
-        fragment = videoTreeFrag;
+    OpenTreeClickListener(VideoListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {

@@ -10,16 +10,16 @@ class OrientationClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Switches between landscape and portrait on each click, and overlayShown records which
+        // Switches between landscape and portrait on each click, and portrait records which
         // one applies.
-        if (this.player.overlayShown) {
+        if (this.player.portrait) {
             // 6 = sensor landscape
             this.player.setRequestedOrientation(6);
-            this.player.overlayShown = false;
+            this.player.portrait = false;
             this.player.tipLayout.setVisibility(View.GONE);
             return;
         }
         this.player.setRequestedOrientation(1);
-        this.player.overlayShown = true;
+        this.player.portrait = true;
     }
 }

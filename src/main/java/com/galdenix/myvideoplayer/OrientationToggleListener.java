@@ -14,14 +14,14 @@ class OrientationToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (player.hideControlsEnabled) {
+        if (player.portrait) {
             player.setRequestedOrientation(0);
-            player.hideControlsEnabled = false;
+            player.portrait = false;
             // Going landscape also dismisses the tip overlay.
             player.tipLayout.setVisibility(View.GONE);
         } else {
             player.setRequestedOrientation(1);
-            player.hideControlsEnabled = true;
+            player.portrait = true;
         }
     }
 }

@@ -17,7 +17,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mp) {
         // Sets the bar to the full duration, since the last tick may fall short of the end.
-        player.playerSeekBar.setProgress(player.lastAction);
+        player.playerSeekBar.setProgress(player.videoDuration);
         player.handler.removeCallbacks(player.progressUpdater);
         player.pausePlayback();
         Log.d("commpp", "completed");

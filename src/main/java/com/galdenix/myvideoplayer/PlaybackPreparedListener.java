@@ -18,14 +18,14 @@ class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener{
 
         player.mediaPlayer = mp;
 
-        player.lastAction = player.mediaPlayer.getDuration();
+        player.videoDuration = player.mediaPlayer.getDuration();
 
-        player.playerSeekBar.setMax (player.lastAction);
+        player.playerSeekBar.setMax (player.videoDuration);
         player.playerSeekBar.setProgress(player.mediaPlayer.getCurrentPosition());
-        player.durationText.setText(player.formatTime(player.mediaPlayer.getCurrentPosition()) + " / " + player.formatTime(player.lastAction));
+        player.durationText.setText(player.formatTime(player.mediaPlayer.getCurrentPosition()) + " / " + player.formatTime(player.videoDuration));
 
         // Integer division; 120000 ms across 1080 px gives 111 ms per pixel.
-        player.seekScale = player.lastAction / player.screenWidth;
+        player.seekScale = player.videoDuration / player.screenWidth;
 
         // Resumes if it was playing; otherwise starts briefly and pauses so the first frame shows.
         if (player.isPlaying)

@@ -15,10 +15,10 @@ class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
     public void onCompletion(MediaPlayer mediaPlayer) {
         // Stores the full duration as the seek point, updating the row or inserting one if none
         // exists.
-        if (!player.historyHelper.updateVideoTime(player.videoId, player.unusedCounter)) {
-            player.historyHelper.saveVideoTime(player.videoId, player.unusedCounter);
+        if (!player.historyHelper.updateVideoTime(player.videoId, player.videoDuration)) {
+            player.historyHelper.saveVideoTime(player.videoId, player.videoDuration);
         }
-        player.progressSeekBar.setProgress(player.unusedCounter);
+        player.progressSeekBar.setProgress(player.videoDuration);
         // Stops progress ticks before the next video loads.
         player.handler.removeCallbacks(player.progressRunnable);
         player.playNext();

@@ -14,14 +14,14 @@ class PlayerOrientationToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The flag switches between sensor landscape and portrait on each tap.
-        if(player.unusedEnabled){
+        if(player.portrait){
             player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-            player.unusedEnabled=false;
+            player.portrait=false;
             // The tip is dismissed when the screen switches back to landscape.
             player.tipLayout.setVisibility(View.GONE);
         }else{
             player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            player.unusedEnabled=true;
+            player.portrait=true;
         }
     }
 }

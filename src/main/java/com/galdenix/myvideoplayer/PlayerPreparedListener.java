@@ -18,9 +18,9 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 
         player.mediaPlayer = mp;
         // The duration in milliseconds becomes the seek bar maximum.
-        player.unusedCounter = player.mediaPlayer.getDuration();
+        player.videoDuration = player.mediaPlayer.getDuration();
         player.mediaPlayer.seekTo(0);
-        player.progressSeekBar.setMax(player.unusedCounter);
+        player.progressSeekBar.setMax(player.videoDuration);
 
         // When coming back from a pause, restores the exact last position.
         if (player.paused) {
@@ -36,7 +36,7 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
             // Zero means no saved position, so playback starts at the beginning.
             if (player.resumePosition != 0) {
                 // near the end: start over instead of resuming
-                if (player.resumePosition >= (player.unusedCounter - 10000)) {
+                if (player.resumePosition >= (player.videoDuration - 10000)) {
                     player.mediaPlayer.seekTo(0);
                 } else {
                     player.mediaPlayer.seekTo(player.resumePosition);
@@ -47,12 +47,12 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
         }
 
         player.progressSeekBar.setProgress(player.mediaPlayer.getCurrentPosition());
-        player.durationText.setText(player.formatTime(player.mediaPlayer.getCurrentPosition())+" / "+ player.formatTime(player.unusedCounter));
+        player.durationText.setText(player.formatTime(player.mediaPlayer.getCurrentPosition())+" / "+ player.formatTime(player.videoDuration));
 
         player.titleText.setText(player.videoTitle);
         // Integer division gives milliseconds per pixel for horizontal seek drags; a zero width
         // would throw.
-        player.seekSensitivity = player.unusedCounter / player.screenWidth ;
+        player.seekSensitivity = player.videoDuration / player.screenWidth ;
         if (player.playRequested) {
             player.resumePlayback();
         } else {

@@ -23,10 +23,10 @@ class PlayerProgressTracker implements Runnable {
                     player.handler.removeCallbacks(player.progressRunnable);
                     // Runs again after 5 ms.
                     player.handler.postDelayed(player.progressRunnable, 5);
-                    player.unusedCount++;
+                    player.ticksSinceSave++;
 
                     // periodically store the playback position
-                    if (player.unusedCount > 450) {
+                    if (player.ticksSinceSave > 450) {
                         // Positions of one minute or less are saved as 0, so short viewing starts
                         // from the beginning next time.
                         if (player.playbackPosition > 60000) {
@@ -39,7 +39,7 @@ class PlayerProgressTracker implements Runnable {
                                 player.historyHelper.saveVideoTime(player.videoId, 0);
                             }
                         }
-                        player.unusedCount = 0;
+                        player.ticksSinceSave = 0;
                     }
 
                 }

@@ -17,6 +17,6 @@ class PlayerProgressUpdateRunnable implements Runnable {
     @Override
     public void run() {
         player.progressSeekBar.setProgress(position);
-        player.durationText.setText(player.formatTime(position)+" / "+ player.formatTime(player.unusedCounter));
+        player.durationText.setText(player.formatTime(position)+" / "+ player.formatTime(player.videoDuration));
     }
 }

@@ -17,12 +17,12 @@ class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Set while the user drags, cleared when the drag ends.
-        player.unusedMarker = true;
+        player.seekBarTracking = true;
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        player.unusedMarker = false;
+        player.seekBarTracking = false;
         int progress = player.progressSeekBar.getProgress();
         Log.d("loggsda", "changed");
 
@@ -41,7 +41,7 @@ class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             } catch (IllegalStateException e) { }
 
             player.mediaPlayer.seekTo(progress);
-            player.durationText.setText(player.formatTime(player.mediaPlayer.getCurrentPosition())+" / "+ player.formatTime(player.unusedCounter));
+            player.durationText.setText(player.formatTime(player.mediaPlayer.getCurrentPosition())+" / "+ player.formatTime(player.videoDuration));
 
             // Playback resumes only if the user had requested play before dragging.
             if (player.playRequested) {

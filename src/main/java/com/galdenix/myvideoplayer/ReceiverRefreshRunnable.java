@@ -3,8 +3,8 @@ package com.galdenix.myvideoplayer;
 class ReceiverRefreshRunnable implements Runnable {
     final DeleteResultReceiver receiver;
 
-    ReceiverRefreshRunnable(DeleteResultReceiver receiver2) {
-        receiver = receiver2;
+    ReceiverRefreshRunnable(DeleteResultReceiver receiver) {
+        this.receiver = receiver;
     }
 
     public void run() {

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 class SortDialogClickListener implements DialogInterface.OnClickListener {
     final VideoListFragment fragment;
 
-    SortDialogClickListener(VideoListFragment videoTreeFrag) {
-        fragment = videoTreeFrag;
+    SortDialogClickListener(VideoListFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

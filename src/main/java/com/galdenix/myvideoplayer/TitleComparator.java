@@ -5,8 +5,8 @@ import java.util.Comparator;
 class TitleComparator implements Comparator<com.galdenix.myvideoplayer.videos.VideoItem> {
     final VideoListFragment fragment;
 
-    TitleComparator(VideoListFragment videoTreeFrag) {
-        fragment = videoTreeFrag;
+    TitleComparator(VideoListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public int compare(com.galdenix.myvideoplayer.videos.VideoItem videoItem, com.galdenix.myvideoplayer.videos.VideoItem videoItem2) {

@@ -15,7 +15,7 @@ class UpdateProgressRunnable implements Runnable {
     @Override
     public void run() {
         player.playerSeekBar.setProgress(progress);
-        // lastAction holds the media duration in ms, set in PlaybackPreparedListener.
-        player.durationText.setText(player.formatTime(progress) + " / " + player.formatTime(player.lastAction));
+        // videoDuration holds the media duration in ms, set in PlaybackPreparedListener.
+        player.durationText.setText(player.formatTime(progress) + " / " + player.formatTime(player.videoDuration));
     }
 }

@@ -44,18 +44,18 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import com.galdenix.myvideoplayer.Helper.ActivityHelper;
+import com.galdenix.myvideoplayer.Helper.DatabaseHelper;
 import com.galdenix.myvideoplayer.videos.VideoAdapter;
 import com.galdenix.myvideoplayer.videos.VideoItem;
 import com.helpdesk.videoplayerhd.R;
 
 /**
- * Lists device videos from the media store, omitting ids in the first database table, and keeps
+ * Lists device videos from the media store, omitting hidden ones, and keeps
  * sortedIds in the same order as videos.
  */
 public class VideoListFragment extends Fragment {
    private BroadcastReceiver deleteReceiver = new DeleteResultReceiver(this);
-   ActivityHelper databaseHelper;
+   DatabaseHelper databaseHelper;
    VideoAdapter adapter;
    AlertDialog sortDialog;
    GridLayoutManager gridManager;
@@ -68,8 +68,8 @@ public class VideoListFragment extends Fragment {
    ArrayList<Integer> sortedIds;
    ArrayList<VideoItem> selectedVideos;
    ArrayList<Integer> videoIds = new ArrayList<Integer>();
-   ArrayList<Integer> firstTableIds = new ArrayList<Integer>();
-   ArrayList<Integer> secondTableIds = new ArrayList<Integer>();
+   ArrayList<Integer> hiddenIds = new ArrayList<Integer>();
+   ArrayList<Integer> historyIds = new ArrayList<Integer>();
    /**
     * Projection for the video query; the column names are also the keys cached by ColumnIndexCache
     * and persisted by saveMap.
@@ -191,7 +191,7 @@ public class VideoListFragment extends Fragment {
          // Sends ids and paths as parallel lists, so index i of both refers to the same video.
          for(int i = 0; i < this.selectedVideos.size(); ++i) {
             ids.add(i, Integer.valueOf(this.selectedVideos.get(i).getId()));
-            paths.add(this.selectedVideos.get(i).getUri());
+            paths.add(this.selectedVideos.get(i).getData());
          }
 
          serviceIntent.putIntegerArrayListExtra("ids", ids);
@@ -252,7 +252,7 @@ public class VideoListFragment extends Fragment {
          int deletedCount = 0;
 
          for(int i = 0; i < this.selectedVideos.size(); ++i) {
-            File file = new File(this.selectedVideos.get(i).getUri());
+            File file = new File(this.selectedVideos.get(i).getData());
             if(!file.exists()) {
                Log.d("loggg", "nooo existsssss");
             } else if(file.delete()) {
@@ -300,7 +300,7 @@ public class VideoListFragment extends Fragment {
 
          for(int i = 0; i < this.selectedVideos.size(); ++i) {
             ids.add(i, Integer.valueOf(this.selectedVideos.get(i).getId()));
-            paths.add(this.selectedVideos.get(i).getUri());
+            paths.add(this.selectedVideos.get(i).getData());
          }
 
          serviceIntent.putIntegerArrayListExtra("ids", ids);
@@ -316,7 +316,7 @@ public class VideoListFragment extends Fragment {
       if(multiple) {
          ArrayList<Uri> uris = new ArrayList<Uri>();
          for(int i = 0; i < items.size(); ++i) {
-            uris.add(Uri.fromFile(new File(items.get(i).getUri())));
+            uris.add(Uri.fromFile(new File(items.get(i).getData())));
          }
 
          intent.setAction("android.intent.action.SEND_MULTIPLE");
@@ -330,8 +330,8 @@ public class VideoListFragment extends Fragment {
 
       intent.setAction("android.intent.action.SEND");
       // With multiple false, only the first item is shared and items must not be empty.
-      intent.setType(items.get(0).getFolder());
-      intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(items.get(0).getUri())));
+      intent.setType(items.get(0).getMimeType());
+      intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(items.get(0).getData())));
       intent.addFlags(536870912);
       this.getActivity().startActivity(Intent.createChooser(intent, "Share"));
    }
@@ -370,35 +370,35 @@ public class VideoListFragment extends Fragment {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.databaseHelper = new ActivityHelper(this.getActivity());
+      this.databaseHelper = new DatabaseHelper(this.getActivity());
       this.sortPrefs = this.getActivity().getSharedPreferences("sortingPrefs", 0);
       this.setHasOptionsMenu(true);
    }
 
    /**
-    * Collects ids from both database tables before loading, so the load can skip the first table's
-    * videos and the post-load cleanup can compare against what is on the device.
+    * Collects the hidden and history ids before loading, so the load can skip hidden videos and the
+    * post-load cleanup can compare against what is on the device.
     */
    public void loadDatabaseIds() {
-      this.firstTableIds.clear();
+      this.hiddenIds.clear();
       Cursor hiddenCursor = this.databaseHelper.getHiddenVideos();
       if(hiddenCursor.getCount() != 0) {
          hiddenCursor.moveToFirst();
 
          do {
-            this.firstTableIds.add(Integer.valueOf(hiddenCursor.getInt(hiddenCursor.getColumnIndex("video_id"))));
+            this.hiddenIds.add(Integer.valueOf(hiddenCursor.getInt(hiddenCursor.getColumnIndex("video_id"))));
          } while(hiddenCursor.moveToNext());
       }
 
       hiddenCursor.close();
 
-      this.secondTableIds.clear();
+      this.historyIds.clear();
       Cursor historyCursor = this.databaseHelper.getHistory();
       if(historyCursor.getCount() != 0) {
          historyCursor.moveToFirst();
 
          do {
-            this.secondTableIds.add(Integer.valueOf(historyCursor.getInt(historyCursor.getColumnIndex("video_id"))));
+            this.historyIds.add(Integer.valueOf(historyCursor.getInt(historyCursor.getColumnIndex("video_id"))));
          } while(historyCursor.moveToNext());
       }
 
@@ -552,7 +552,7 @@ public class VideoListFragment extends Fragment {
                // Every id on the device is recorded, hidden or not, so onPostExecute can tell
                // which stored ids are stale.
                VideoListFragment.this.videoIds.add(Integer.valueOf(id));
-               if(VideoListFragment.this.firstTableIds.contains(id)) {
+               if(VideoListFragment.this.hiddenIds.contains(id)) {
                   Log.d("executeddd", "chaina sir");
                } else {
                   long size = current.getLong(indexCache.getColumnIndex(current, "_size"));
@@ -623,8 +623,9 @@ public class VideoListFragment extends Fragment {
                   int secondChoice = palette.getMutedColor(defaultColor);
                   int fifthChoice = palette.getDarkVibrantColor(defaultColor);
                   color = palette.getLightVibrantColor(defaultColor);
-                  // The b swatch wins if it differs from the default; otherwise a is kept unless
-                  // it equals the default, in which case e, d, f, c are tried in that order.
+                  // The vibrant swatch wins if it differs from the default; otherwise light vibrant
+                  // is kept unless it equals the default, in which case muted, light muted, dark
+                  // muted and dark vibrant are tried in that order.
                   if(firstChoice != defaultColor) {
                      color = firstChoice;
                   } else if(color == defaultColor) {
@@ -673,18 +674,17 @@ public class VideoListFragment extends Fragment {
       // Drops stored ids of videos that are no longer on the device.
       @Override
       public void onPostExecute(String result) {
-         ArrayList<Integer> hiddenIds = VideoListFragment.this.firstTableIds;
          // After removing every id still on the device, what remains are ids of vanished videos,
          // which are deleted from both tables.
-         hiddenIds.removeAll(VideoListFragment.this.videoIds);
-         VideoListFragment.this.secondTableIds.removeAll(VideoListFragment.this.videoIds);
+         VideoListFragment.this.hiddenIds.removeAll(VideoListFragment.this.videoIds);
+         VideoListFragment.this.historyIds.removeAll(VideoListFragment.this.videoIds);
 
-         for(int i = 0; i < hiddenIds.size(); ++i) {
-            VideoListFragment.this.databaseHelper.removeHidden(hiddenIds.get(i).intValue());
+         for(int i = 0; i < VideoListFragment.this.hiddenIds.size(); ++i) {
+            VideoListFragment.this.databaseHelper.removeHidden(VideoListFragment.this.hiddenIds.get(i).intValue());
          }
 
-         for(int i = 0; i < VideoListFragment.this.secondTableIds.size(); ++i) {
-            VideoListFragment.this.databaseHelper.removeHistory(VideoListFragment.this.secondTableIds.get(i).intValue());
+         for(int i = 0; i < VideoListFragment.this.historyIds.size(); ++i) {
+            VideoListFragment.this.databaseHelper.removeHistory(VideoListFragment.this.historyIds.get(i).intValue());
          }
 
       }

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.galdenix.myvideoplayer.Helper.ActivityHelper;
+import com.galdenix.myvideoplayer.Helper.DatabaseHelper;
 import com.galdenix.myvideoplayer.hidden.AuthenticateFragment;
 import com.galdenix.myvideoplayer.hidden.ChangePinFragment;
 import com.helpdesk.videoplayerhd.R;
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
-    private ActivityHelper db;
+    private DatabaseHelper db;
     private Activity_Home home;
 
     @Before
@@ -40,7 +40,7 @@ public class HomeScreensTest {
         MediaStoreProvider media = MediaStoreProvider.install();
         media.addVideo(1, "Birthday", 50000L, 800, "/sdcard/Movies/birthday.mp4");
         media.addVideo(2, "Holiday", 300000L, 5242880, "/sdcard/Movies/holiday.mp4");
-        db = new ActivityHelper(RuntimeEnvironment.getApplication());
+        db = new DatabaseHelper(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -23,7 +23,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galdenix.myvideoplayer.Helper.ActivityHelper;
+import com.galdenix.myvideoplayer.Helper.DatabaseHelper;
 import com.galdenix.myvideoplayer.videos.VideoItem;
 import com.helpdesk.videoplayerhd.R;
 
@@ -53,7 +53,7 @@ public class LibraryTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private MediaStoreProvider media;
-    private ActivityHelper db;
+    private DatabaseHelper db;
 
     @Before
     public void setUp() throws Exception {
@@ -61,7 +61,7 @@ public class LibraryTest {
         media.addVideo(2, "Holiday", 3725000L, 5242880, file("holiday.mp4"));
         media.addVideo(3, "Concert", 61000L, 1536, file("concert.mp4"));
         media.addVideo(1, "Birthday", null, 800, file("birthday.mp4"));
-        db = new ActivityHelper(RuntimeEnvironment.getApplication());
+        db = new DatabaseHelper(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -275,7 +275,7 @@ public class LibraryTest {
         Intent one = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, one.getAction());
         assertEquals("video/mp4", one.getType());
-        assertEquals(Uri.fromFile(new File(fragment.videos.get(0).getUri())), one.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(new File(fragment.videos.get(0).getData())), one.getParcelableExtra(Intent.EXTRA_STREAM));
 
         fragment.shareVideos(true, fragment.videos);
         Intent several = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

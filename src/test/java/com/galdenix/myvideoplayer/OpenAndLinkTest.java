@@ -16,7 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.galdenix.myvideoplayer.Helper.ActivityHelper;
+import com.galdenix.myvideoplayer.Helper.DatabaseHelper;
 import com.helpdesk.videoplayerhd.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -63,7 +63,7 @@ public class OpenAndLinkTest {
     }
 
     private static int historyCount() {
-        Cursor cursor = new ActivityHelper(RuntimeEnvironment.getApplication()).getHistory();
+        Cursor cursor = new DatabaseHelper(RuntimeEnvironment.getApplication()).getHistory();
         int count = cursor.getCount();
         cursor.close();
         return count;
@@ -132,7 +132,7 @@ public class OpenAndLinkTest {
         assertEquals("Holiday", player.resolveTitle(HOLIDAY));
         assertEquals("No title", player.resolveTitle(Uri.parse("http://example.invalid/a.mp4")));
         assertEquals("No title", player.resolveTitle(null));
-        assertTrue(player.titleMissing);
+        assertTrue(player.idMissing);
     }
 
     private void serveFeed(int status, String body) throws Exception {

@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.galdenix.myvideoplayer.Helper.ActivityHelper;
+import com.galdenix.myvideoplayer.Helper.DatabaseHelper;
 import com.helpdesk.videoplayerhd.R;
 
 import java.time.Duration;
@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
-    private ActivityHelper db;
+    private DatabaseHelper db;
 
     @Before
     public void setUp() {
@@ -43,7 +43,7 @@ public class PlayerTest {
         media.addVideo(1, "Birthday", 50000L, 800, "/sdcard/Movies/birthday.mp4");
         media.addVideo(2, "Holiday", 300000L, 5242880, "/sdcard/Movies/holiday.mp4");
         media.addVideo(3, "Concert", 61000L, 1536, "/sdcard/Movies/concert.mp4");
-        db = new ActivityHelper(RuntimeEnvironment.getApplication());
+        db = new DatabaseHelper(RuntimeEnvironment.getApplication());
         TestApp.runTasksInline();
     }
 
@@ -62,7 +62,7 @@ public class PlayerTest {
         return ((TextView) player.findViewById(id)).getText().toString();
     }
 
-    private static int historyCount(ActivityHelper db) {
+    private static int historyCount(DatabaseHelper db) {
         Cursor cursor = db.getHistory();
         int count = cursor.getCount();
         cursor.close();

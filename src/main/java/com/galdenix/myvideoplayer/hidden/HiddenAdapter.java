@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
 import com.galdenix.myvideoplayer.HiddenVideosFragment;
-import com.galdenix.myvideoplayer.Helper.ActivityHelper;
+import com.galdenix.myvideoplayer.Helper.DatabaseHelper;
 import com.helpdesk.videoplayerhd.R;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class HiddenAdapter extends RecyclerView.Adapter<HiddenAdapter.ItemViewHo
     public ArrayList<VideoItem> videos = new ArrayList<>();
     ArrayList<VideoItem> selectedVideos = new ArrayList<>();
     RecyclerView recyclerView;
-    ActivityHelper dbHelper;
+    DatabaseHelper dbHelper;
     private Context context;
     HiddenVideosFragment listener;
 
@@ -47,7 +47,7 @@ public class HiddenAdapter extends RecyclerView.Adapter<HiddenAdapter.ItemViewHo
         this.videos = videos;
         this.recyclerView = recyclerView;
         // Database helper used when items are unhidden.
-        this.dbHelper = new ActivityHelper(context);
+        this.dbHelper = new DatabaseHelper(context);
         this.listener = listener;
         this.videoIds = videoIds;
         this.imageLoader = Glide.with(context);

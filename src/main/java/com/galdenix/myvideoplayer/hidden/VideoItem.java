@@ -7,24 +7,24 @@ package com.galdenix.myvideoplayer.hidden;
 
 public class VideoItem {
     long id;
-    String path;
+    String sizeText;
     int duration;
     int resolution;
     String title;
-    String folder;
-    String dateAdded;
-    String dateModified;
+    String dateTaken;
+    String data;
+    String durationText;
     String thumb;
 
-    public VideoItem(long id, String path, int duration, int resolution, String title, String folder, String dateAdded, String dateModified, String thumb) {
+    public VideoItem(long id, String sizeText, int duration, int resolution, String title, String dateTaken, String data, String durationText, String thumb) {
         this.id = id;
-        this.path = path;
+        this.sizeText = sizeText;
         this.duration = duration;
         this.resolution = resolution;
         this.title = title;
-        this.folder = folder;
-        this.dateAdded = dateAdded;
-        this.dateModified = dateModified;
+        this.dateTaken = dateTaken;
+        this.data = data;
+        this.durationText = durationText;
         this.thumb = thumb;
     }
 

@@ -74,7 +74,7 @@ class VideoActionModeCallback implements ActionMode.Callback
             for(int i=0; i<adapter.selectedVideos.size(); i++)
             {
                 adapter.selectionHandler.removeVideo(adapter.selectedVideos.get(i));
-                adapter.hiddenVideoStore.insertHidden(adapter.selectedVideos.get(i).getId(),adapter.selectedVideos.get(i).getTitle(),adapter.selectedVideos.get(i).getThumbnailUrl(), adapter.selectedVideos.get(i).getPath());
+                adapter.hiddenVideoStore.insertHidden(adapter.selectedVideos.get(i).getId(),adapter.selectedVideos.get(i).getTitle(),adapter.selectedVideos.get(i).getThumbnailUrl(), adapter.selectedVideos.get(i).getDateTaken());
                 adapter.hiddenVideoStore.removeHistory(adapter.selectedVideos.get(i).getId());
                 ((Activity_Home) adapter.context).loadVideos();
             }

@@ -15,7 +15,7 @@ import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import com.galdenix.myvideoplayer.Helper.ActivityHelper;
+import com.galdenix.myvideoplayer.Helper.DatabaseHelper;
 import com.galdenix.myvideoplayer.VideoListFragment;
 import com.helpdesk.videoplayerhd.R;
 
@@ -38,7 +38,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
      */
     ActionMode.Callback actionModeCallback = new VideoActionModeCallback(this);
     ActionMode actionMode;
-    ActivityHelper hiddenVideoStore;
+    DatabaseHelper hiddenVideoStore;
     VideoListFragment selectionHandler;
     RequestManager glide;
 
@@ -49,7 +49,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         this.videos = videos;
         this.videoIds = videoIds;
         this.recyclerView = recyclerView;
-        hiddenVideoStore = new ActivityHelper(context);
+        hiddenVideoStore = new DatabaseHelper(context);
         this.selectionHandler = selectionHandler;
         glide = Glide.with(context);
     }
@@ -74,7 +74,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         final VideoItem videoItem = videos.get(position);
         holder.title.setText(videoItem.getTitle());
         holder.duration.setText(videoItem.getDuration());
-        holder.resolution.setText(videoItem.getResolution());
+        holder.resolution.setText(videoItem.getSizeText());
         // Videos without a thumbnail URL use the stored bitmap
         if(videoItem.getThumbnailUrl().equals(""))
         {

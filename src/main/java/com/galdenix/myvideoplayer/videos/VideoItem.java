@@ -10,12 +10,12 @@ import java.io.Serializable;
 public class VideoItem implements Serializable
 {
     int id;
-    String resolution;
-    String path;
+    String sizeText;
+    String dateTaken;
     String title;
     String duration;
-    String folder;
-    String uri;
+    String mimeType;
+    String data;
     Bitmap thumbnail;
     /**
      * An empty string here makes the adapter show the stored thumbnail bitmap instead of loading
@@ -29,20 +29,20 @@ public class VideoItem implements Serializable
     int sourceId;
     int size;
 
-    public VideoItem(int id, String resolution, int size, int sourceId, String title, String path, String uri, Bitmap thumbnail, String duration, int cardColor, String thumbnailUrl, String folder)
+    public VideoItem(int id, String sizeText, int size, int sourceId, String title, String dateTaken, String data, Bitmap thumbnail, String duration, int cardColor, String thumbnailUrl, String mimeType)
     {
         this.id = id;
-        this.resolution = resolution;
+        this.sizeText = sizeText;
         this.size = size;
         this.sourceId = sourceId;
         this.title = title;
-        this.path = path;
-        this.uri = uri;
+        this.dateTaken = dateTaken;
+        this.data = data;
         this.thumbnail = thumbnail;
         this.duration = duration;
         this.cardColor = cardColor;
         this.thumbnailUrl = thumbnailUrl;
-        this.folder = folder;
+        this.mimeType = mimeType;
     }
 
     public Bitmap getThumbnail() {
@@ -69,12 +69,12 @@ public class VideoItem implements Serializable
         return cardColor;
     }
 
-    public String getUri() {
-        return uri;
+    public String getData() {
+        return data;
     }
 
-    public String getPath() {
-        return path;
+    public String getDateTaken() {
+        return dateTaken;
     }
 
     public String getDuration() {
@@ -85,14 +85,14 @@ public class VideoItem implements Serializable
         return id;
     }
 
-    public String getFolder()
+    public String getMimeType()
     {
-        return folder;
+        return mimeType;
     }
 
-    public String getResolution()
+    public String getSizeText()
     {
-        return resolution;
+        return sizeText;
     }
 
     public String getTitle() {

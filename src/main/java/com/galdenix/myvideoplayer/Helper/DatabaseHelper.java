@@ -10,11 +10,11 @@ import android.database.sqlite.SQLiteOpenHelper;
  * SQLite helper holding the history, hidden-video and resume-position tables; each table is keyed
  * by video_id, so one row per video.
  */
-public class ActivityHelper extends SQLiteOpenHelper {
+public class DatabaseHelper extends SQLiteOpenHelper {
 
     public static String DATABASE_NAME = "DATABASE.db";
 
-    public ActivityHelper(Context context) {
+    public DatabaseHelper(Context context) {
         // Schema version 2; raising it runs onUpgrade on existing installs.
         super(context, DATABASE_NAME, null, 2);
     }
