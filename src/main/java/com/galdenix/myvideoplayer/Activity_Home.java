@@ -49,15 +49,15 @@ public class Activity_Home extends android.support.v7.app.AppCompatActivity  imp
     Toolbar toolbar;
 
     private void setNeverAskAgain(boolean value){
-        // Mode 0 is MODE_PRIVATE. The same file and key are read by isNeverAskAgain.
-        SharedPreferences objPreference = getSharedPreferences("DialogBoxNeverAsk",0);
+        // The same file and key are read by isNeverAskAgain.
+        SharedPreferences objPreference = getSharedPreferences("DialogBoxNeverAsk", MODE_PRIVATE);
         SharedPreferences.Editor objEditor = objPreference.edit();
         objEditor.putBoolean("item1",value);
         objEditor.apply();
     }
 
     private boolean isNeverAskAgain(){
-        SharedPreferences objPreference = getSharedPreferences("DialogBoxNeverAsk",0);
+        SharedPreferences objPreference = getSharedPreferences("DialogBoxNeverAsk", MODE_PRIVATE);
         return objPreference.getBoolean("item1",false);
     }
 
@@ -284,7 +284,7 @@ public class Activity_Home extends android.support.v7.app.AppCompatActivity  imp
     public void onCreate(Bundle savedInstanceState) {
         // The prefs and the theme must be set before super.onCreate, because the theme has to be
         // applied before any views are inflated.
-        prefs = getSharedPreferences("sortingPrefs", 0);
+        prefs = getSharedPreferences("sortingPrefs", MODE_PRIVATE);
         applyTheme();
 
         super.onCreate(savedInstanceState);

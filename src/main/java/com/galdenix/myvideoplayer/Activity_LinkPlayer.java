@@ -1,6 +1,5 @@
 package com.galdenix.myvideoplayer;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -96,12 +95,11 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 			@Override
 			public void run() {
 				playerSeekBar.setProgress(progressTime);
-				int seekTime = progressTime;
-				String stime = formatTime(seekTime);
+				String stime = formatTime(progressTime);
 				String dtime = formatTime(mediaPlayer.getDuration());
 				int seekPercent;
 				if (mediaPlayer.getDuration() > 0) {
-					seekPercent = (seekTime * 100 / mediaPlayer.getDuration());
+					seekPercent = (progressTime * 100 / mediaPlayer.getDuration());
 				} else {
 					seekPercent = 0;
 				}
@@ -255,13 +253,12 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
 			if (fromUser && mediaPlayer != null) {
-				int seekTime = progress;
-				mediaPlayer.seekTo(seekTime);
-				String stime = formatTime(seekTime);
+				mediaPlayer.seekTo(progress);
+				String stime = formatTime(progress);
 				String dtime = formatTime(mediaPlayer.getDuration());
 				int seekPercent;
 				if (mediaPlayer.getDuration() > 0)
-					seekPercent = (seekTime * 100 / mediaPlayer.getDuration());
+					seekPercent = (progress * 100 / mediaPlayer.getDuration());
 				else
 					seekPercent = 0;
 				durationText.setText(stime + " / " + dtime + " (" + seekPercent
@@ -528,8 +525,7 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 		brightnessSeekBar
 				.setOnSeekBarChangeListener(new LinkPlayerBrightnessSeekListener(this));
 
-		ContentResolver cResolver = getContentResolver();
-		originalBrightness = Settings.System.getInt(cResolver,
+		originalBrightness = Settings.System.getInt(getContentResolver(),
 				Settings.System.SCREEN_BRIGHTNESS, 0);
 		startBrightness = (originalBrightness / 255.0f) * 100;
 		brightnessSeekBar.setProgress((int) startBrightness);
@@ -609,7 +605,7 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 						}
 					}
 				}
-				if (scrollAxisLocked == true) {
+				if (scrollAxisLocked) {
 					if (gestureMode == 0) {
 						controlsLayout.setVisibility(View.INVISIBLE);
 						int screenHalf = screenWidth / 2;
@@ -728,7 +724,7 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 			if ((event.getAction() == MotionEvent.ACTION_DOWN) && (!locked)) {
 				scrollDirection = 0;
 				Log.d("gesturee", "gesturreeeDown");
-				startVolume = (float) audioManager
+				startVolume = audioManager
 						.getStreamVolume(AudioManager.STREAM_MUSIC);
 				volumeSeekBar.setProgress((int) startVolume);
 			}
@@ -753,7 +749,7 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 						volumeBrightnessText.setVisibility(View.INVISIBLE);
 						controlIndicator.setVisibility(View.INVISIBLE);
 						scrollDirection = 0;
-						startBrightness = (float) brightnessSeekBar
+						startBrightness = brightnessSeekBar
 								.getProgress();
 						scrollAxisLocked = false;
 

@@ -13,7 +13,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -437,7 +436,6 @@ public class Activity_OpenPlayer extends AppCompatActivity implements GestureDet
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
         volBrightLayout.getViewTreeObserver().addOnGlobalLayoutListener(new OpenPlayerVolumeLayoutListener(this));
-        Uri.parse(Environment.getExternalStorageDirectory().getPath() + "/media/1.mp4");
         videoView.setOnPreparedListener(preparedListener);
         videoView.setOnCompletionListener(completionListener);
         // On API < 23, or with permissions already granted, this starts playback at once, before

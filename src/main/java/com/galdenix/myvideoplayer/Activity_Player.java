@@ -31,6 +31,7 @@ import android.widget.VideoView;
 
 import com.bumptech.glide.Glide;
 
+import com.galdenix.myvideoplayer.Helper.DatabaseHelper;
 import com.helpdesk.videoplayerhd.R;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class Activity_Player extends android.support.v7.app.AppCompatActivity im
     String[] projection = {MediaStore.Video.Media._ID, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DATA};
     public static String[] thumbnailColumns = { MediaStore.Video.Thumbnails.DATA };
     String videoTitle;
-    com.galdenix.myvideoplayer.Helper.DatabaseHelper historyHelper;
+    DatabaseHelper historyHelper;
     VideoInfoLoader loadTask;
 
     @Override
@@ -91,8 +92,8 @@ public class Activity_Player extends android.support.v7.app.AppCompatActivity im
         setContentView(R.layout.activity_player);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.getActionBar().hide();
-        historyHelper = new com.galdenix.myvideoplayer.Helper.DatabaseHelper(this);
-        prefs = getSharedPreferences("sharedPrefs", 0);
+        historyHelper = new DatabaseHelper(this);
+        prefs = getSharedPreferences("sharedPrefs", MODE_PRIVATE);
 
         // The "video" extra is an index into the "array" id list, not an id itself; both must be
         // present or this throws.
@@ -113,7 +114,7 @@ public class Activity_Player extends android.support.v7.app.AppCompatActivity im
         rotateButton = (ImageButton) findViewById(R.id.btn_rotate);
         backSkipLayout = (RelativeLayout) findViewById(R.id.rellay_backskip);
         nextSkipLayout = (RelativeLayout) findViewById(R.id.rellay_nextskip);
-        darkCoverView = (View) findViewById(R.id.view_darkCover);
+        darkCoverView = findViewById(R.id.view_darkCover);
         backSkipLayout.setVisibility(View.INVISIBLE);
         nextSkipLayout.setVisibility(View.INVISIBLE);
         darkCoverView.setVisibility(View.INVISIBLE);
@@ -274,16 +275,11 @@ public class Activity_Player extends android.support.v7.app.AppCompatActivity im
         String minutesString = "";
         String hoursString = "";
 
-        int secondsLayout = (int) ((milliseconds / 1000) % 60);
-        int s = secondsLayout;
+        int seconds = (milliseconds / 1000) % 60;
+        int minutes = (milliseconds / (1000 * 60)) % 60;
+        int hours = (milliseconds / (1000*60*60)) % 24;
 
-        secondsLayout = (int) ((milliseconds / (1000 * 60)) % 60);
-        int minutes = secondsLayout;
-
-        secondsLayout = (int) ((milliseconds / (1000*60*60)) % 24);
-        int hours = secondsLayout;
-
-        secondsString += String.format("%02d", s);
+        secondsString += String.format("%02d", seconds);
         minutesString += String.format("%02d",minutes);
         hoursString += String.format("%02d",hours);
 
@@ -320,7 +316,7 @@ public class Activity_Player extends android.support.v7.app.AppCompatActivity im
     public void adjustVolume(float delta){
         // The volume offset is measured from startVolume, which is captured on ACTION_DOWN, so
         // each swipe is relative to the level at the touch.
-        float volumeOffset= (float) (volumeSensitivity*(delta));
+        float volumeOffset = volumeSensitivity * delta;
 
         volumeSeekBar.setProgress((int) (startVolume + volumeOffset) );
         percentText.setText(""+volumeSeekBar.getProgress());
@@ -328,7 +324,7 @@ public class Activity_Player extends android.support.v7.app.AppCompatActivity im
     }
 
     public void adjustBrightness(float delta){
-        float brightnessOffset = (float) (brightnessSensitivity*(delta));
+        float brightnessOffset = brightnessSensitivity * delta;
 
         // Brightness builds on brightnessLevel, which is only re-read from the bar at ACTION_UP;
         // this keeps each swipe relative to where it started.
@@ -574,7 +570,7 @@ public class Activity_Player extends android.support.v7.app.AppCompatActivity im
                                         default: return true;
                                     }
                                 }
-                                seekByGesture((int) x);
+                                seekByGesture(x);
                             }
                         }
                     }

@@ -21,7 +21,7 @@ class DeleteResultReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         ArrayList<Integer> deletedIds = intent.getIntegerArrayListExtra("deletedIDs");
         // Reports none deleted, all selected deleted, or a partial result from the returned count.
-        Toast.makeText(context, deletedIds.size() == 0 ? "No files were deleted." : deletedIds.size() == fragment.selectedVideos.size() ? "Successfully deleted." : "Some files could not be deleted.", 0).show();
+        Toast.makeText(context, deletedIds.size() == 0 ? "No files were deleted." : deletedIds.size() == fragment.selectedVideos.size() ? "Successfully deleted." : "Some files could not be deleted.", Toast.LENGTH_SHORT).show();
         Log.d("deleting..", fragment.selectedVideos.size() + ", " + deletedIds.size());
         // Compares every selected video with every returned id.
         for (int i = 0; i < fragment.selectedVideos.size(); i++) {

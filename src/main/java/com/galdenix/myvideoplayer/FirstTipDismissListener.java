@@ -18,6 +18,6 @@ class FirstTipDismissListener implements View.OnClickListener {
         SharedPreferences.Editor editor = this.player.prefs.edit();
         editor.putBoolean("firstTipDone", true);
         editor.commit();
-        this.player.tipLayout.setVisibility(8);
+        this.player.tipLayout.setVisibility(View.GONE);
     }
 }

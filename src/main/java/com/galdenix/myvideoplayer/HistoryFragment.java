@@ -15,6 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.galdenix.myvideoplayer.Helper.DatabaseHelper;
+import com.galdenix.myvideoplayer.history.HistoryAdapter;
+import com.galdenix.myvideoplayer.history.HistoryItem;
 import com.helpdesk.videoplayerhd.R;
 
 import java.util.ArrayList;
@@ -25,15 +28,15 @@ import java.util.ArrayList;
  */
 public class HistoryFragment extends Fragment {
 
-    public com.galdenix.myvideoplayer.history.HistoryAdapter adapter;
+    public HistoryAdapter adapter;
     View rootView;
 
     RecyclerView historyList;
     LinearLayout emptyLayout;
 
-    com.galdenix.myvideoplayer.Helper.DatabaseHelper dbHelper;
+    DatabaseHelper dbHelper;
 
-    ArrayList<com.galdenix.myvideoplayer.history.HistoryItem> videos = new ArrayList<>();
+    ArrayList<HistoryItem> videos = new ArrayList<>();
     ArrayList<Integer> videoIds = new ArrayList<>();
     LoadHistoryTask loadTask;
 
@@ -61,7 +64,7 @@ public class HistoryFragment extends Fragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        dbHelper = new com.galdenix.myvideoplayer.Helper.DatabaseHelper(getActivity());
+        dbHelper = new DatabaseHelper(getActivity());
         // Turns on this fragment's options menu so the clear-history entry appears.
         setHasOptionsMenu(true);
     }
@@ -79,7 +82,7 @@ public class HistoryFragment extends Fragment {
        historyList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
        // The adapter holds the same lists that the load task fills, so clearing or adding to them
        // changes what the adapter shows.
-       adapter = new com.galdenix.myvideoplayer.history.HistoryAdapter(videos, videoIds, getActivity() , historyList);
+       adapter = new HistoryAdapter(videos, videoIds, getActivity() , historyList);
        historyList.setAdapter(adapter);
 
        emptyLayout = (LinearLayout) rootView.findViewById(R.id.linlay_null);
@@ -103,8 +106,8 @@ public class HistoryFragment extends Fragment {
                 dbHelper.emptyHistory();
                 videos.clear();
                 videoIds.clear();
-                getActivity().runOnUiThread(new com.galdenix.myvideoplayer.RefreshAdapterRunnable(this));
-                getActivity().runOnUiThread(new com.galdenix.myvideoplayer.ShowEmptyRunnable(this));
+                getActivity().runOnUiThread(new RefreshAdapterRunnable(this));
+                getActivity().runOnUiThread(new ShowEmptyRunnable(this));
                 ((Activity_Home) getActivity()).loadVideos();
                 return true;
         }
@@ -134,12 +137,12 @@ public class HistoryFragment extends Fragment {
             // Zero rows shows the empty layout instead of the list; moveToFirst is called only
             // when at least one row exists.
             if (historyCursor.getCount() != 0) {
-                getActivity().runOnUiThread(new com.galdenix.myvideoplayer.ShowListRunnable(this));
+                getActivity().runOnUiThread(new ShowListRunnable(this));
 
                 historyCursor.moveToFirst();
                 do {
                     int id = historyCursor.getInt(historyCursor.getColumnIndex("video_id"));
-                    com.galdenix.myvideoplayer.history.HistoryItem item = new com.galdenix.myvideoplayer.history.HistoryItem(
+                    HistoryItem item = new HistoryItem(
                             id,
                             historyCursor.getString(historyCursor.getColumnIndex("title")),
                             historyCursor.getString(historyCursor.getColumnIndex("thumb")),
@@ -147,10 +150,10 @@ public class HistoryFragment extends Fragment {
                     );
 
                     // Posts one add and adapter refresh per row, so rows appear as they are read.
-                    getActivity().runOnUiThread(new com.galdenix.myvideoplayer.NotifyAdapterTaskRunnable(this, item, id));
+                    getActivity().runOnUiThread(new NotifyAdapterTaskRunnable(this, item, id));
                 } while (historyCursor.moveToNext());
             } else {
-                getActivity().runOnUiThread(new com.galdenix.myvideoplayer.ShowEmptyHistoryTaskRunnable(this));
+                getActivity().runOnUiThread(new ShowEmptyHistoryTaskRunnable(this));
             }
             if (historyCursor != null)
                 historyCursor.close();

@@ -20,9 +20,9 @@ class OpenPlayerVolumeLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         player.screenHeight = player.volBrightLayout.getHeight();
         // Volume steps per pixel of vertical drag; for example, 15 steps over a 600 px panel gives
         // 0.025 per pixel.
-        player.volumeSensitivity = Float.valueOf(player.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) / player.screenHeight ;
+        player.volumeSensitivity = (float) player.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / player.screenHeight ;
         // Brightness percent per pixel; for example, 100 over 600 px gives about 0.167.
-        player.brightnessSensitivity = Float.valueOf(100) / player.screenHeight ;
+        player.brightnessSensitivity = 100f / player.screenHeight ;
 
 
         // API 16 renamed the removal call; removing the listener keeps it a one-shot.

@@ -13,10 +13,8 @@ class OpenPlayerVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
-        final int nMed = AudioManager.STREAM_MUSIC;
-
         // Flags 0 means no system volume UI is shown.
-        player.audioManager.setStreamVolume(nMed, progress, 0);
+        player.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.galdenix.myvideoplayer;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 class OrientationClickListener implements View.OnClickListener {
@@ -14,12 +15,12 @@ class OrientationClickListener implements View.OnClickListener {
         // one applies.
         if (this.player.portrait) {
             // 6 = sensor landscape
-            this.player.setRequestedOrientation(6);
+            this.player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             this.player.portrait = false;
             this.player.tipLayout.setVisibility(View.GONE);
             return;
         }
-        this.player.setRequestedOrientation(1);
+        this.player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.player.portrait = true;
     }
 }

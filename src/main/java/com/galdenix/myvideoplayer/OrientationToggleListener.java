@@ -1,5 +1,6 @@
 package com.galdenix.myvideoplayer;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 /**
@@ -15,12 +16,12 @@ class OrientationToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (player.portrait) {
-            player.setRequestedOrientation(0);
+            player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             player.portrait = false;
             // Going landscape also dismisses the tip overlay.
             player.tipLayout.setVisibility(View.GONE);
         } else {
-            player.setRequestedOrientation(1);
+            player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             player.portrait = true;
         }
     }

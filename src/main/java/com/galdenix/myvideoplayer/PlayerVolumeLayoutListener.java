@@ -19,8 +19,8 @@ class PlayerVolumeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         // Reads the panel height once, after the first layout pass, when it is no longer zero.
         player.screenHeight = player.volumeBrightPanel.getHeight();
         // Volume steps per pixel of drag; for example, 15 steps over 600 px gives 0.025 per pixel.
-        player.volumeSensitivity = Float.valueOf(player.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) / player.screenHeight ;
-        player.brightnessSensitivity = Float.valueOf(100) / player.screenHeight ;
+        player.volumeSensitivity = (float) player.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / player.screenHeight ;
+        player.brightnessSensitivity = 100f / player.screenHeight ;
 
 
         // API 16 renamed the removal call; removing the listener keeps it a one-shot.

@@ -1,11 +1,13 @@
 package com.galdenix.myvideoplayer;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -16,7 +18,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.util.ArrayMap;
@@ -83,7 +84,7 @@ public class VideoListFragment extends Fragment {
     * and the old entry is removed first.
     */
    private void saveMap(ArrayMap<String, Integer> map) {
-      SharedPreferences preferences = this.getActivity().getSharedPreferences("MyVariables", 0);
+      SharedPreferences preferences = this.getActivity().getSharedPreferences("MyVariables", Context.MODE_PRIVATE);
       if(preferences != null) {
          String json = (new JSONObject(map)).toString();
          SharedPreferences.Editor editor = preferences.edit();
@@ -109,7 +110,7 @@ public class VideoListFragment extends Fragment {
     */
    private ArrayMap<String, Integer> loadMap() {
       ArrayMap<String, Integer> map = new ArrayMap<String, Integer>();
-      SharedPreferences preferences = this.getActivity().getSharedPreferences("MyVariables", 0);
+      SharedPreferences preferences = this.getActivity().getSharedPreferences("MyVariables", Context.MODE_PRIVATE);
       if(preferences != null) {
          try {
             JSONObject json = new JSONObject(preferences.getString("My_map", (new JSONObject()).toString()));
@@ -117,7 +118,7 @@ public class VideoListFragment extends Fragment {
 
             while(keys.hasNext()) {
                String key = keys.next();
-               map.put(key, Integer.valueOf(((Integer)json.get(key)).intValue()));
+               map.put(key, (Integer) json.get(key));
             }
          } catch (Exception e) {
             e.printStackTrace();
@@ -157,14 +158,12 @@ public class VideoListFragment extends Fragment {
       this.rootView = inflater.inflate(R.layout.fragment_mylibrary, container, false);
       this.gridManager = new GridLayoutManager(this.getActivity(), calculateColumnCount(this.getActivity()));
       this.recyclerView = (RecyclerView)this.rootView.findViewById(R.id.recyclerView_videosList);
-      RecyclerView list = this.recyclerView;
-      GridLayoutManager layoutManager = this.gridManager;
-      this.manager = layoutManager;
-      list.setLayoutManager(layoutManager);
+      this.manager = this.gridManager;
+      this.recyclerView.setLayoutManager(this.gridManager);
       this.recyclerView.setItemAnimator(new DefaultItemAnimator());
       this.recyclerView.setItemViewCacheSize(20);
       this.recyclerView.setDrawingCacheEnabled(true);
-      this.recyclerView.setDrawingCacheQuality(1048576);
+      this.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
       this.adapter = new VideoAdapter(this.videos, this.sortedIds, this.getActivity(), this.recyclerView, this);
       this.recyclerView.setAdapter(this.adapter);
       // A new task is created per view, since an AsyncTask can be executed only once.
@@ -176,21 +175,20 @@ public class VideoListFragment extends Fragment {
    // Request 42: the storage access grant; the granted URI is stored and the pending deletion is started.
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-      // Result code -1 is RESULT_OK; the tree URI is saved so later deletions skip the directory
-      // picker.
-      if(requestCode == 42 && resultCode == -1) {
+      // The tree URI is saved so later deletions skip the directory picker.
+      if(requestCode == 42 && resultCode == Activity.RESULT_OK) {
          Uri treeUri = data.getData();
-         SharedPreferences.Editor editor = this.getActivity().getSharedPreferences("sdPermissionURI", 0).edit();
+         SharedPreferences.Editor editor = this.getActivity().getSharedPreferences("sdPermissionURI", Context.MODE_PRIVATE).edit();
          editor.putString("uri", treeUri.toString());
          editor.commit();
-         Toast.makeText(this.getActivity(), "Deleting... Please wait.", 0).show();
+         Toast.makeText(this.getActivity(), "Deleting... Please wait.", Toast.LENGTH_SHORT).show();
          Intent serviceIntent = new Intent(this.getActivity(), Service_DeleteFiles.class);
          ArrayList<Integer> ids = new ArrayList<Integer>();
          ArrayList<String> paths = new ArrayList<String>();
 
          // Sends ids and paths as parallel lists, so index i of both refers to the same video.
          for(int i = 0; i < this.selectedVideos.size(); ++i) {
-            ids.add(i, Integer.valueOf(this.selectedVideos.get(i).getId()));
+            ids.add(i, this.selectedVideos.get(i).getId());
             paths.add(this.selectedVideos.get(i).getData());
          }
 
@@ -205,16 +203,15 @@ public class VideoListFragment extends Fragment {
    @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       if(requestCode == 597) {
-         // A grant result of 0 is PERMISSION_GRANTED; the status check keeps a second execute from
-         // throwing while the task runs.
-         if(grantResults.length > 0 && grantResults[0] == 0) {
+         // The status check keeps a second execute from throwing while the task runs.
+         if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if(this.loadTask.getStatus() != AsyncTask.Status.RUNNING) {
-               this.loadTask.execute(new String[]{""});
+               this.loadTask.execute("");
             }
 
             Log.d("execute", "executedd3");
          } else {
-            Toast.makeText(this.getActivity(), "Permission was not granted. :(", 0).show();
+            Toast.makeText(this.getActivity(), "Permission was not granted. :(", Toast.LENGTH_SHORT).show();
          }
       }
 
@@ -261,7 +258,7 @@ public class VideoListFragment extends Fragment {
                int index = this.videos.indexOf(this.selectedVideos.get(i));
                this.videos.remove(this.selectedVideos.get(i));
                this.sortedIds.remove(index);
-               Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, (long)this.selectedVideos.get(i).getId());
+               Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.selectedVideos.get(i).getId());
                this.getActivity().getContentResolver().delete(uri, null, null);
                this.getActivity().runOnUiThread(new AdapterRefreshRunnable(this));
             } else {
@@ -279,10 +276,9 @@ public class VideoListFragment extends Fragment {
             message = "Some files could not be deleted.";
          }
 
-         FragmentActivity activity = this.getActivity();
-         Toast.makeText(activity, message, 0).show();
+         Toast.makeText(this.getActivity(), message, Toast.LENGTH_SHORT).show();
       } else {
-         SharedPreferences permissionPrefs = this.getActivity().getSharedPreferences("sdPermissionURI", 0);
+         SharedPreferences permissionPrefs = this.getActivity().getSharedPreferences("sdPermissionURI", Context.MODE_PRIVATE);
          if(permissionPrefs.getString("uri", "").length() == 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
             builder.setTitle("Please choose the root directory of your external storage (e.g: usbcard1) on the following screen to grand the app write permission.");
@@ -293,13 +289,13 @@ public class VideoListFragment extends Fragment {
             return;
          }
 
-         Toast.makeText(this.getActivity(), "Deleting... Please wait.", 0).show();
+         Toast.makeText(this.getActivity(), "Deleting... Please wait.", Toast.LENGTH_SHORT).show();
          Intent serviceIntent = new Intent(this.getActivity(), Service_DeleteFiles.class);
          ArrayList<Integer> ids = new ArrayList<Integer>();
          ArrayList<String> paths = new ArrayList<String>();
 
          for(int i = 0; i < this.selectedVideos.size(); ++i) {
-            ids.add(i, Integer.valueOf(this.selectedVideos.get(i).getId()));
+            ids.add(i, this.selectedVideos.get(i).getId());
             paths.add(this.selectedVideos.get(i).getData());
          }
 
@@ -322,8 +318,7 @@ public class VideoListFragment extends Fragment {
          intent.setAction("android.intent.action.SEND_MULTIPLE");
          intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
          intent.setType("video/*");
-         // 536870912 is FLAG_ACTIVITY_SINGLE_TOP.
-         intent.addFlags(536870912);
+         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
          this.startActivity(Intent.createChooser(intent, "Share"));
          return;
       }
@@ -332,7 +327,7 @@ public class VideoListFragment extends Fragment {
       // With multiple false, only the first item is shared and items must not be empty.
       intent.setType(items.get(0).getMimeType());
       intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(items.get(0).getData())));
-      intent.addFlags(536870912);
+      intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
       this.getActivity().startActivity(Intent.createChooser(intent, "Share"));
    }
 
@@ -355,15 +350,15 @@ public class VideoListFragment extends Fragment {
       // both storage permissions must be held, else the result arrives in
       // onRequestPermissionsResult with code 597.
       if(Build.VERSION.SDK_INT < 23) {
-         this.loadTask.execute(new String[]{""});
+         this.loadTask.execute("");
          Log.d("execute", "executedd2");
          return;
-      } else if(ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+      } else if(ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
          this.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 597);
          return;
       }
 
-      this.loadTask.execute(new String[]{""});
+      this.loadTask.execute("");
       Log.d("execute", "executedd1");
    }
 
@@ -371,7 +366,7 @@ public class VideoListFragment extends Fragment {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.databaseHelper = new DatabaseHelper(this.getActivity());
-      this.sortPrefs = this.getActivity().getSharedPreferences("sortingPrefs", 0);
+      this.sortPrefs = this.getActivity().getSharedPreferences("sortingPrefs", Context.MODE_PRIVATE);
       this.setHasOptionsMenu(true);
    }
 
@@ -386,7 +381,7 @@ public class VideoListFragment extends Fragment {
          hiddenCursor.moveToFirst();
 
          do {
-            this.hiddenIds.add(Integer.valueOf(hiddenCursor.getInt(hiddenCursor.getColumnIndex("video_id"))));
+            this.hiddenIds.add(hiddenCursor.getInt(hiddenCursor.getColumnIndex("video_id")));
          } while(hiddenCursor.moveToNext());
       }
 
@@ -398,7 +393,7 @@ public class VideoListFragment extends Fragment {
          historyCursor.moveToFirst();
 
          do {
-            this.historyIds.add(Integer.valueOf(historyCursor.getInt(historyCursor.getColumnIndex("video_id"))));
+            this.historyIds.add(historyCursor.getInt(historyCursor.getColumnIndex("video_id")));
          } while(historyCursor.moveToNext());
       }
 
@@ -436,7 +431,7 @@ public class VideoListFragment extends Fragment {
          this.sortedIds.clear();
 
          for(int i = 0; i < this.videos.size(); ++i) {
-            this.sortedIds.add(Integer.valueOf(this.videos.get(i).getId()));
+            this.sortedIds.add(this.videos.get(i).getId());
          }
 
          this.getActivity().runOnUiThread(new SortRefreshRunnable(this));
@@ -450,31 +445,31 @@ public class VideoListFragment extends Fragment {
    public static String formatSize(long size) {
       String result;
       if(size < 1024L) {
-         result = (new StringBuilder()).append(formatDouble((double)size)).append(" BYTE").toString();
+         result = (new StringBuilder()).append(formatDouble(size)).append(" BYTE").toString();
       } else {
          StringBuilder builder;
          String unit;
          if(size >= 1024L && size < 1048576L) {
-            builder = (new StringBuilder()).append(formatDouble((double)size / 1024.0D));
+            builder = (new StringBuilder()).append(formatDouble(size / 1024.0D));
             unit = " KB";
          } else if(size >= 1048576L && size < 1073741824L) {
-            builder = (new StringBuilder()).append(formatDouble((double)size / 1048576.0D));
+            builder = (new StringBuilder()).append(formatDouble(size / 1048576.0D));
             unit = " MB";
          } else if(size >= 1073741824L && size < 1099511627776L) {
-            builder = (new StringBuilder()).append(formatDouble((double)size / 1.073741824E9D));
+            builder = (new StringBuilder()).append(formatDouble(size / 1.073741824E9D));
             unit = " GB";
          } else if(size >= 1099511627776L && size < 1125899906842624L) {
-            builder = (new StringBuilder()).append(formatDouble((double)size / 1.099511627776E12D));
+            builder = (new StringBuilder()).append(formatDouble(size / 1.099511627776E12D));
             unit = " TB";
          } else if(size >= 1125899906842624L && size < 1152921504606846976L) {
-            builder = (new StringBuilder()).append(formatDouble((double)size / 1.125899906842624E15D));
+            builder = (new StringBuilder()).append(formatDouble(size / 1.125899906842624E15D));
             unit = " PB";
          } else {
             if(size < 1152921504606846976L) {
                return "???";
             }
 
-            builder = (new StringBuilder()).append(formatDouble((double)size / 1.152921504606846976E18D));
+            builder = (new StringBuilder()).append(formatDouble(size / 1.152921504606846976E18D));
             unit = " EB";
          }
 
@@ -494,9 +489,8 @@ public class VideoListFragment extends Fragment {
       super.onConfigurationChanged(newConfig);
       // Rebuilds the grid so the column count follows the new screen width.
       this.recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), calculateColumnCount(this.getActivity())));
-      RecyclerView.Adapter currentAdapter = this.adapter;
-      if(currentAdapter != null) {
-         currentAdapter.notifyDataSetChanged();
+      if(this.adapter != null) {
+         this.adapter.notifyDataSetChanged();
       }
 
    }
@@ -507,10 +501,10 @@ public class VideoListFragment extends Fragment {
 
       public int getColumnIndex(Cursor cursor, String column) {
          if(!this.columnIndexes.containsKey(column)) {
-            this.columnIndexes.put(column, Integer.valueOf(cursor.getColumnIndex(column)));
+            this.columnIndexes.put(column, cursor.getColumnIndex(column));
          }
 
-         return this.columnIndexes.get(column).intValue();
+         return this.columnIndexes.get(column);
       }
 
       public void clear() {
@@ -551,7 +545,7 @@ public class VideoListFragment extends Fragment {
                int id = current.getInt(indexCache.getColumnIndex(current, "_id"));
                // Every id on the device is recorded, hidden or not, so onPostExecute can tell
                // which stored ids are stale.
-               VideoListFragment.this.videoIds.add(Integer.valueOf(id));
+               VideoListFragment.this.videoIds.add(id);
                if(VideoListFragment.this.hiddenIds.contains(id)) {
                   Log.d("executeddd", "chaina sir");
                } else {
@@ -574,9 +568,9 @@ public class VideoListFragment extends Fragment {
                   int minutes = millis / 60000 % 60;
                   // Milliseconds to HH:MM:SS with hours wrapping at 24, e.g. 3,725,000 ms gives
                   // "01:02:05".
-                  String formattedDuration = String.format("%02d", Integer.valueOf(millis / 3600000 % 24)) + ":"
-                        + String.format("%02d", Integer.valueOf(minutes)) + ":"
-                        + String.format("%02d", Integer.valueOf(seconds));
+                  String formattedDuration = String.format("%02d", millis / 3600000 % 24) + ":"
+                        + String.format("%02d", minutes) + ":"
+                        + String.format("%02d", seconds);
                   String sizeText = VideoListFragment.formatSize(size);
                   VideoItem item = new VideoItem(id, sizeText, 0, 0, title + "." + extension, dateTaken,
                         data, null, formattedDuration, 13158600, "", mimeType);
@@ -588,8 +582,7 @@ public class VideoListFragment extends Fragment {
             } while(VideoListFragment.this.cursor.moveToNext());
 
             for(int i = 0; i < this.loaded.size(); ++i) {
-               // Looks for a stored thumbnail file first; if none exists one is generated with
-               // MINI_KIND (1).
+               // Looks for a stored thumbnail file first; if none exists one is generated.
                Cursor thumbCursor = VideoListFragment.this.getActivity().getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, VideoListFragment.dataProjection, "video_id = " + this.loaded.get(i).getId(), null, null);
                String thumbPath;
                if(thumbCursor != null && thumbCursor.moveToFirst()) {
@@ -604,7 +597,7 @@ public class VideoListFragment extends Fragment {
 
                Bitmap thumbnail;
                if(thumbPath.equals("")) {
-                  thumbnail = MediaStore.Video.Thumbnails.getThumbnail(VideoListFragment.this.getActivity().getContentResolver(), this.loaded.get(i).getId(), 1, null);
+                  thumbnail = MediaStore.Video.Thumbnails.getThumbnail(VideoListFragment.this.getActivity().getContentResolver(), this.loaded.get(i).getId(), MediaStore.Video.Thumbnails.MINI_KIND, null);
                } else {
                   BitmapFactory.Options options = new BitmapFactory.Options();
                   // Decodes at 1/16 of each dimension since the bitmap is only used small.
@@ -654,9 +647,8 @@ public class VideoListFragment extends Fragment {
             // Saves the indexes learned during this load for the next one.
             VideoListFragment.this.saveMap(indexCache.columnIndexes);
             indexCache.clear();
-            Cursor finishedCursor = VideoListFragment.this.cursor;
-            if(finishedCursor != null) {
-               finishedCursor.close();
+            if(VideoListFragment.this.cursor != null) {
+               VideoListFragment.this.cursor.close();
             }
          } else if(videoCursor != null) {
             // A cursor with no rows is closed here.
@@ -680,11 +672,11 @@ public class VideoListFragment extends Fragment {
          VideoListFragment.this.historyIds.removeAll(VideoListFragment.this.videoIds);
 
          for(int i = 0; i < VideoListFragment.this.hiddenIds.size(); ++i) {
-            VideoListFragment.this.databaseHelper.removeHidden(VideoListFragment.this.hiddenIds.get(i).intValue());
+            VideoListFragment.this.databaseHelper.removeHidden(VideoListFragment.this.hiddenIds.get(i));
          }
 
          for(int i = 0; i < VideoListFragment.this.historyIds.size(); ++i) {
-            VideoListFragment.this.databaseHelper.removeHistory(VideoListFragment.this.historyIds.get(i).intValue());
+            VideoListFragment.this.databaseHelper.removeHistory(VideoListFragment.this.historyIds.get(i));
          }
 
       }
