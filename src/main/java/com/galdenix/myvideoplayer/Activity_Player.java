@@ -552,21 +552,21 @@ public class Activity_Player extends android.support.v7.app.AppCompatActivity im
                             if(e2.getAction()==MotionEvent.ACTION_MOVE) {
                                 // Subtracting the 100 px threshold makes seeking start from zero
                                 // offset at the moment the swipe began to count.
-                                int a = 100;
+                                int threshold = 100;
 
                                 // The first horizontal direction fixes how the 100px start threshold is removed from the drag
                                 if(x<0){
                                     switch(gestureMode){
-                                        case 0: gestureMode=1; x += a; break;
-                                        case 1: x += a; break;
-                                        case 2: x -= a; break;
+                                        case 0: gestureMode=1; x += threshold; break;
+                                        case 1: x += threshold; break;
+                                        case 2: x -= threshold; break;
                                         default: return true;
                                     }
                                 } else{
                                     switch(gestureMode){
-                                        case 0: gestureMode=2; x -= a; break;
-                                        case 2: x -= a; break;
-                                        case 1: x += a; break;
+                                        case 0: gestureMode=2; x -= threshold; break;
+                                        case 2: x -= threshold; break;
+                                        case 1: x += threshold; break;
                                         default: return true;
                                     }
                                 }

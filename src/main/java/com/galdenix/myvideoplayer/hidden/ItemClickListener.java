@@ -1,6 +1,7 @@
 package com.galdenix.myvideoplayer.hidden;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.galdenix.myvideoplayer.Activity_Player;
@@ -24,7 +25,7 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Ignores clicks on holders that have lost their adapter position.
         final int position = holder.getAdapterPosition();
-        if (position == -1)
+        if (position == RecyclerView.NO_POSITION)
             return;
         if (adapter.selectionMode) {
             holder.selectItem(position);

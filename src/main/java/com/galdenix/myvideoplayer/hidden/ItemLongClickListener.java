@@ -1,6 +1,7 @@
 package com.galdenix.myvideoplayer.hidden;
 
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /*
@@ -19,9 +20,9 @@ class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        // -1 means the holder no longer has an adapter position, for example during removal.
+        // NO_POSITION means the holder no longer has an adapter position, for example during removal.
         final int position = holder.getAdapterPosition();
-        if (position == -1)
+        if (position == RecyclerView.NO_POSITION)
             return false;
 
         ((AppCompatActivity) v.getContext()).startSupportActionMode(adapter.actionCallback);

@@ -38,10 +38,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         this.recyclerView = recyclerView;
         glide = Glide.with(context);
         // Placeholder image is taken from the current theme
-        TypedArray a = context.getTheme().obtainStyledAttributes(new int[] {R.attr.iconPlaceholder});
-        placeholderResId = a.getResourceId(0,0);
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(new int[] {R.attr.iconPlaceholder});
+        placeholderResId = attributes.getResourceId(0,0);
         // TypedArray is pooled and must be handed back once read.
-        a.recycle();
+        attributes.recycle();
     }
 
     @Override
@@ -58,11 +58,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         // A new listener per bind keeps the holder reference, and the position is read at click
         // time, not here.
         holder.card.setOnClickListener(new HistoryClickListener(this,holder));
-        DrawableTypeRequest<String> a = glide.load(item.getImageUrl());
+        DrawableTypeRequest<String> request = glide.load(item.getImageUrl());
         // The themed placeholder shows until the image loads or if it fails.
-        a.placeholder(placeholderResId);
-        a.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT);
-        a.into(holder.thumbnail);
+        request.placeholder(placeholderResId);
+        request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT);
+        request.into(holder.thumbnail);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         final VideoItem videoItem = videos.get(position);
         holder.title.setText(videoItem.getTitle());
         holder.duration.setText(videoItem.getDuration());
-        holder.resolution.setText(videoItem.getSizeText());
+        holder.sizeText.setText(videoItem.getSizeText());
         // Videos without a thumbnail URL use the stored bitmap
         if(videoItem.getThumbnailUrl().equals(""))
         {
@@ -82,9 +82,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         }
         else
         {
-            DrawableTypeRequest<String> a = glide.load(videoItem.getThumbnailUrl());
-            a.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT);
-            a.into(holder.thumbnail);
+            DrawableTypeRequest<String> request = glide.load(videoItem.getThumbnailUrl());
+            request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT);
+            request.into(holder.thumbnail);
         }
         holder.card.setCardBackgroundColor(videoItem.getCardColor());
         holder.card.setOnClickListener(new VideoClickListener(this,holder));
@@ -114,7 +114,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         CardView card;
         ImageView thumbnail;
         TextView title;
-        TextView resolution;
+        TextView sizeText;
         TextView duration;
         ImageView checkIcon;
 
@@ -123,7 +123,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             super(vw);
             thumbnail = vw.findViewById(R.id.imgView_thumb);
             title = vw.findViewById(R.id.tv_title);
-            resolution = vw.findViewById(R.id.tv_resolution);
+            sizeText = vw.findViewById(R.id.tv_resolution);
             duration = vw.findViewById(R.id.tv_duration);
             card = vw.findViewById(R.id.cardView_itemVideo);
             checkIcon = vw.findViewById(R.id.imgView_check);
