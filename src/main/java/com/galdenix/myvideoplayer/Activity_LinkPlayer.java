@@ -244,10 +244,10 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 
 	}
 
-	MediaPlayer.OnCompletionListener completionListener = new com.galdenix.myvideoplayer.PlaybackCompletionListener(this);
-	MediaPlayer.OnPreparedListener preparedListener = new com.galdenix.myvideoplayer.PlaybackPreparedListener(this);
+	MediaPlayer.OnCompletionListener completionListener = new LinkPlayerCompletionListener(this);
+	MediaPlayer.OnPreparedListener preparedListener = new LinkPlayerPreparedListener(this);
 
-	private class LinkPlayerSeekBarListener implements
+	private class SeekBarListener implements
 			SeekBar.OnSeekBarChangeListener {
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress,
@@ -300,7 +300,7 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 		}
 	}
 
-	private class ShowControlsClickListener implements View.OnClickListener {
+	private class LockClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			controlsLayout.setVisibility(View.VISIBLE);
@@ -312,7 +312,7 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 		}
 	}
 
-	private class HideControlsClickListener implements View.OnClickListener {
+	private class UnlockClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			locked = false;
@@ -324,7 +324,7 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 		}
 	}
 
-	private class PlayPauseClickListener implements View.OnClickListener {
+	private class PlayClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			handler.removeCallbacks(hideControlsTask);
@@ -333,7 +333,7 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 		}
 	}
 
-	private class LinkPlayerClickListener implements View.OnClickListener {
+	private class PauseClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			handler.removeCallbacks(hideControlsTask);
@@ -506,10 +506,10 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, videoUrl);
 		videoView.requestFocus();
 
-		playButton.setOnClickListener(new PlayPauseClickListener());
-		pauseButton.setOnClickListener(new LinkPlayerClickListener());
+		playButton.setOnClickListener(new PlayClickListener());
+		pauseButton.setOnClickListener(new PauseClickListener());
 
-		playerSeekBar.setOnSeekBarChangeListener(new com.galdenix.myvideoplayer.LinkPlayerSeekBarListener(this));
+		playerSeekBar.setOnSeekBarChangeListener(new LinkPlayerSeekBarListener(this));
 
 		volumeSeekBar.setMax(audioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC));

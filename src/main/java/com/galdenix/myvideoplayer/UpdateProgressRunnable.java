@@ -15,7 +15,7 @@ class UpdateProgressRunnable implements Runnable {
     @Override
     public void run() {
         player.playerSeekBar.setProgress(progress);
-        // videoDuration holds the media duration in ms, set in PlaybackPreparedListener.
+        // videoDuration holds the media duration in ms, set in LinkPlayerPreparedListener.
         player.durationText.setText(player.formatTime(progress) + " / " + player.formatTime(player.videoDuration));
     }
 }

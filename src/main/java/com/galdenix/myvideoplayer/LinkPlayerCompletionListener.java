@@ -6,11 +6,11 @@ import android.util.Log;
 /**
  * On completion, fills the seek bar, stops progress ticks and moves to the paused state.
  */
-class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+class LinkPlayerCompletionListener implements MediaPlayer.OnCompletionListener {
 
     final Activity_LinkPlayer player;
 
-    PlaybackCompletionListener(Activity_LinkPlayer linkPlayer) {
+    LinkPlayerCompletionListener(Activity_LinkPlayer linkPlayer) {
         player = linkPlayer;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Stores the prepared player, sizes the seek bar from the duration and sets the start state.
  */
-class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener{
+class LinkPlayerPreparedListener implements MediaPlayer.OnPreparedListener{
     final Activity_LinkPlayer player;
 
-    PlaybackPreparedListener(Activity_LinkPlayer linkPlayer) {
+    LinkPlayerPreparedListener(Activity_LinkPlayer linkPlayer) {
         player = linkPlayer;
     }
 
