@@ -117,7 +117,7 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 	ImageButton playButton;
 	ImageButton pauseButton;
 	VideoView videoView;
-	DatabaseHelper activityHelper;
+	DatabaseHelper databaseHelper;
 	SharedPreferences prefs;
 
 	protected static String extractVideoId(String videoUrl) {
@@ -444,7 +444,7 @@ public class Activity_LinkPlayer extends AppCompatActivity implements
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		setContentView(R.layout.activity_openplayer);
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		activityHelper = new DatabaseHelper(this);
+		databaseHelper = new DatabaseHelper(this);
 		prefs = getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		videoView = (VideoView) findViewById(R.id.videoView);

@@ -82,7 +82,7 @@ public class HiddenAdapter extends RecyclerView.Adapter<HiddenAdapter.ItemViewHo
         request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT);
         request.into(holder.thumbnail);
 
-        Integer state = 0;
+        int state = 0;
         for (int i = 0; i < selectedVideos.size(); i++) {
             if (selectedVideos.get(i).getId() == videos.get(position).getId()) {
                 state = 1;
@@ -123,7 +123,7 @@ public class HiddenAdapter extends RecyclerView.Adapter<HiddenAdapter.ItemViewHo
          */
         public void selectItem(int position) {
 
-            Integer state = 0;
+            int state = 0;
 
             Log.d("logbrolog", position + "");
 
